@@ -1,0 +1,21 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.util.StringUtils;
+
+public class DialogRouter extends Dialog {
+
+    public DialogRouter(Context context, int themeResId) {
+        super(context, themeResId);
+        SharedPreferences preferences = context.getSharedPreferences("yyrh", context.MODE_PRIVATE);
+        String defaultAccount = preferences.getString("username", "");
+        if (!StringUtils.isEmpty(defaultAccount)) {
+            LoginDialog loginDialog = new LoginDialog(context, this);
+        } else {
+            AccountRegisterView registerView = new AccountRegisterView(context, this);
+        }
+    }
+}

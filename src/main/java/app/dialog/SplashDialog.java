@@ -1,0 +1,51 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.ImageView;
+
+import app.util.Logger2;
+import app.util.ResourceUtil;
+
+public class SplashDialog extends Dialog {
+    private static ImageView splashView;
+    private static Bitmap splashBitmap;
+    private Context context;
+
+    public SplashDialog(Context context, int themeResId) {
+        super(context, themeResId);
+        this.context = context;
+    }
+
+    private void closeSplash() {
+        dismiss();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(ResourceUtil.getLayoutId(context, "yyrh_show_splash_view"));
+        getWindow().setFlags(1024, 1024);
+        splashView = (ImageView) findViewById(ResourceUtil.getViewId(context, "iv_show_bg"));
+        try {
+            splashBitmap = BitmapFactory.decodeStream(context.getAssets().open("yyrh_start_image.jpg"));
+            splashView.setImageBitmap(splashBitmap);
+        } catch (Exception ignored) {
+        }
+        if (splashBitmap != null) {
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    closeSplash();
+                }
+            }, 2500);
+            return;
+        }
+        Logger2.log("No adding welcomeImage");
+        closeSplash();
+    }
+}

@@ -1,0 +1,25 @@
+package app.utils;
+
+import android.util.Log;
+
+import app.config.AppConfig;
+
+public class Logger2 {
+
+    protected static String buildLogMessage(String message) {
+
+        // Index 2 skips this method and logInfo, naming logInfo's caller; adding another wrapper
+        // level would shift it.
+        StackTraceElement ste = new Throwable().fillInStackTrace().getStackTrace()[2];
+
+        return ste.getClassName() + "." + ste.getMethodName() + "(): " + message;
+
+    }
+
+    public static void logInfo(String message) {
+        // Nothing is logged until AppConfig.initDone is set.
+        if (AppConfig.initDone) {
+            Log.i("YYLog", buildLogMessage(message));
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package cn.evmevex.datapoint;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,5 @@
+package cn.evmevex.datapoint;
+
+interface RecordCallback {
+    void onUploaded(RecordResult recordResult);
+}

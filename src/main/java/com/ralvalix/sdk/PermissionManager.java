@@ -1,0 +1,67 @@
+package com.ralvalix.sdk;
+
+import android.Manifest;
+import android.app.Activity;
+
+import app.config.AppConfig;
+
+import app.permission.PermissionRequest;
+import app.permission.PermissionResultCallback;
+
+import com.ralvalix.easypermission.GrantResult;
+
+import java.util.List;
+import java.util.Map;
+
+import util.Logger2;
+import util.PermissionUtil;
+import util.SdkUtils;
+
+public class PermissionManager {
+
+    public void requestPermissions(final Activity activity, final List<String> permissions, final PermissionCallback callback) {
+        if (AppConfig.skipPermission) {
+            Logger2.log("跳过权限申请");
+            callback.onResult(Result.SKIP);
+            return;
+        }
+        if (PermissionUtil.check(activity, 2) == 0 &&
+            PermissionUtil.check(activity, 8) == 0) {
+            Logger2.log("");
+            callback.onResult(Result.GRANT);
+            return;
+        }
+
+        if (SdkUtils.getValue("", "yyrhStopRequestPermission", activity).equals("1")) {
+            Logger2.log("玩家首次拒绝权限，第二次不再申请");
+            callback.onResult(Result.STOP);
+            return;
+        }
+
+        if (AppConfig.stopRequestPermission) {
+            SdkUtils.putValue("", "yyrhStopRequestPermission", "1", activity);
+        }
+        String[] p = permissions.toArray(new String[permissions.size()]);
+        PermissionRequest.with(activity).permissions(p).request(new PermissionResultCallback() {
+            @Override
+            public void onPermissionsResult(Map<String, GrantResult> grantResultMap) {
+                if (grantResultMap.get(Manifest.permission.READ_PHONE_STATE).getCode() == 0) {
+                    Logger2.log("");
+                    callback.onResult(Result.GRANT);
+                }
+                else {
+                    Logger2.log("");
+                    callback.onResult(Result.DENIED);
+                }
+            }
+        });
+    }
+
+    public interface PermissionCallback {
+        void onResult(Result result);
+    }
+
+    public enum Result {
+        GRANT, DENIED, SKIP, STOP // stop 表示用户第一次点击拒绝，放弃等级权限
+    }
+}

@@ -1,0 +1,524 @@
+package com.ralvalix.sdk;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+
+import app.config.AppConfig;
+
+import app.dialog.SplashDialog;
+
+import app.sdk.SdkApi;
+
+import channel.ChannelManager;
+
+import com.ralvalix.advertisement.AdSdkCallback;
+import com.ralvalix.advertisement.AdvertiseManager;
+import com.ralvalix.constant.RoleInfo;
+import com.ralvalix.point.DataPointManager;
+import com.ralvalix.point.EventData;
+import com.ralvalix.point.ICallback;
+import com.ralvalix.sdk.callback.ExitCallback;
+import com.ralvalix.sdk.callback.InitCallback;
+import com.ralvalix.sdk.callback.LoginCallback;
+import com.ralvalix.sdk.callback.LogoutCallback;
+import com.ralvalix.sdk.callback.PayCallback;
+import com.ralvalix.sdk.callback.PayOrderCallback;
+import com.ralvalix.sdk.callback.RealNameMsgCallback;
+import com.ralvalix.sdk.callback.UserPolicyCallback;
+import com.valbetro.base.ChannelSdkCallback;
+import com.valbetro.sdk.ChannelSDK;
+
+import core.SdkManager;
+
+import device.DeviceIdUtil;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import util.MessageDialog;
+import util.ResourceUtil;
+import util.SdkUtils;
+import util.Logger2;
+
+import org.json.JSONObject;
+
+public class SDKEntry {
+
+    private static volatile SDKEntry instance = null;
+
+    private Activity activity;
+    private ChannelSDK channelSdk = null;
+    private List<String> permissions = new ArrayList<>(Arrays.asList(
+            Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+    ));
+
+    private SdkManager sdkHelper = null;
+    private String roleCreateTime = "";
+    public LoginCallback loginCall; // 登录回调
+    public PayCallback payCall; // 支付回调
+    public LogoutCallback logoutCall; // 退出回调
+    public ExitCallback exitCall; // 退出游戏回调
+    public RealNameMsgCallback realNameMsgCallback; // 实名制回调
+    public InitCallback initCall;
+
+    private SDKEntry() {
+    }
+
+    public static SDKEntry getSdkInstance() {
+        if (instance == null) {
+            synchronized (SDKEntry.class) {
+                if (instance == null) {
+                    instance = new SDKEntry();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void pay(HashMap<String, Object> parameters, final PayCallback payCallback, final Activity activity) {
+        payCall = payCallback;
+        Logger2.log("payOrderInit");
+        parameters.put("role_ctime", roleCreateTime);
+        if (AppConfig.userId.equals("")) {
+            new MessageDialog(activity, "blue", activity.getString(ResourceUtil.getStringId(activity, "")))
+                    .show();
+        } else {
+            if (channelSdk.SDKGetPstatus()) {
+                ChannelManager.getInstance(activity).pay(activity, parameters);
+            } else {
+                SdkApi.createOrder("", parameters, activity, new PayOrderCallback() {
+                    @Override
+                    public void onPaySuccess(HashMap<String, Object> parameters) {
+                        adSdkCallback.onCreateOrder(parameters);
+                        ChannelManager.getInstance(activity).payWithOrder(activity, parameters);
+                    }
+
+                    @Override
+                    public void onPayFailed(String id) {
+                        payCallback.onPayFailed(id);
+                    }
+                });
+            }
+        }
+    }
+
+    public void login(Activity activity, LoginCallback callback) {
+        loginCall = callback;
+        ChannelManager.getInstance(activity).login(activity);
+        DataPointManager.getInstance(activity).record(activity, new EventData("app_show_login_page", null), recordPointCallBack);
+    }
+
+    public void getRealNameInfo(Activity activity, RealNameMsgCallback callback) {
+        realNameMsgCallback = callback;
+        if (SdkUtils.isEmpty(AppConfig.userId)) {
+            new MessageDialog(activity, "blue",
+                    activity.getString(ResourceUtil.getStringId(activity, "")))
+                    .show();
+        } else {
+            ChannelManager.getInstance(this.activity).queryRealName(activity, realNameMsgCallback);
+        }
+    }
+
+    // 初始化
+    public void initSdk(final Activity activity, InitCallback initCall, boolean initDone) {
+        this.activity = activity;
+        this.initCall = initCall;
+        channelSdk = ChannelSDK.getInstance();
+        sdkHelper = SdkManager.getInstance(activity);
+
+        channelSdk.SDKInit(activity, tCallBack);
+
+        InputStream is = null;
+        try {
+            is = activity.getAssets().open("yyrh_start_image.jpg");
+        } catch (IOException ignored) {
+        }
+        if (is != null) {
+            new SplashDialog(activity, ResourceUtil.getLayoutId(activity, "yyrh_welcome_dialog")).show();
+        }
+
+        AppConfig.initDone = initDone;
+        if (SdkUtils.getFlag(activity, "").equals("true")) {
+            AppConfig.initDone = true;
+        }
+        AppConfig.init(activity);
+
+        new PermissionManager().requestPermissions(activity, permissions, new PermissionManager.PermissionCallback() {
+            @Override
+            public void onResult(PermissionManager.Result result) {
+                // 初始化广告sdk
+                AdvertiseManager.defaultManager(activity).advertiseInit(activity);
+                sdkHelper.fetchOaid(activity, initDone);
+            }
+        });
+    }
+
+    public void exitGame(Activity activity, ExitCallback callback) {
+        Logger2.log("exitGame");
+        exitCall = callback;
+        ChannelManager.getInstance(activity).exit(activity);
+    }
+
+
+    public void showPrivacyPolicy(Activity activity, UserPolicyCallback callback) {
+        SdkManager.getInstance(activity).checkUserPolicy(activity, callback);
+    }
+
+    // 退出登录
+    public void logout() {
+        Logger2.log("logout");
+        ChannelManager.getInstance(activity).logout();
+    }
+
+    // 用户信息上传
+    public void upLoadRoleInfo(String upLoadType, Activity activity, RoleInfo roleInfo) {
+        Logger2.log("sdk uploadUserInfo");
+        roleCreateTime = roleInfo.getRoleCreateTime();
+        String roleId = roleInfo.getRoleId();
+        String roleName = roleInfo.getRoleName();
+        String roleLevel = roleInfo.getRoleLevel();
+        String gender = roleInfo.getGender();
+        String serverID = roleInfo.getServerId();
+        String serverName = roleInfo.getServerName();
+        String hasGold = roleInfo.getHasGold();
+        String vipLevel = roleInfo.getVipLevel();
+        String roleCreateTime = roleInfo.getRoleCreateTime();
+        String partyName = roleInfo.getPartyName();
+        String rolePower = roleInfo.getRolePower();
+        String partyId = roleInfo.getPartyId();
+        String reincarnationCount = roleInfo.getReincarnationCount(); // 转生次数
+        String charge = roleInfo.getCharge();
+        if (SdkUtils.isBlank(charge)) {
+            charge = "0";
+        }
+        if (!SdkUtils.isBlank(roleId)
+                && !SdkUtils.isBlank(roleName)
+                && !SdkUtils.isBlank(roleLevel)
+                && !SdkUtils.isBlank(gender)
+                && !SdkUtils.isBlank(serverID)
+                && !SdkUtils.isBlank(serverName)
+                && !SdkUtils.isBlank(hasGold)
+                && !SdkUtils.isBlank(vipLevel)
+                && !SdkUtils.isBlank(roleCreateTime)
+                && !SdkUtils.isBlank(rolePower)
+                && !SdkUtils.isBlank(reincarnationCount)) {
+            Logger2.log("" + roleInfo.getAllParam());
+            SdkManager.getInstance(activity).startSdk(
+                    upLoadType,
+                    activity,
+                    roleId,
+                    roleName,
+                    roleLevel,
+                    serverID,
+                    serverName,
+                    hasGold,
+                    vipLevel,
+                    rolePower,
+                    partyId,
+                    partyName,
+                    roleCreateTime,
+                    charge
+            );
+            ChannelManager.getInstance(activity).uploadRoleInfo(upLoadType, activity, roleInfo);
+            adSdkCallback.onUpLoadRoleInfo(upLoadType, roleInfo);
+
+            if (upLoadType.equals("UPLOADTYPE_CREATEROLE")) {
+                DataPointManager.getInstance(activity).record(activity, new EventData("app_create_role", null), recordPointCallBack);
+            }
+            else if(upLoadType.equals("UPLOADTYPE_ENTERGAME")) {
+                DataPointManager.getInstance(activity).record(activity, new EventData("app_enter_game", null), recordPointCallBack);
+            }
+        } else {
+            Logger2.log("上报参数有空值，请检查: " + roleInfo.getAllParam());
+        }
+    }
+
+    public void sdkOnCreate(Activity activity, Bundle savedInstanceState) {
+        Logger2.log("sdk onCreate");
+        ChannelManager.getInstance(activity).create(activity, savedInstanceState);
+    }  // onCreate生命周期函数的调用
+
+    public void sdkOnStart(Activity activity) {
+        Logger2.log("sdk OnStart");
+        ChannelManager.getInstance(activity).start(activity);
+    }
+
+    public void setSDKLogoutListener(Activity activity, LogoutCallback callback) {
+        Logger2.log("SDKLogoutListener");
+        logoutCall = callback;
+        ChannelManager.getInstance(activity).setLogoutListener(activity, tCallBack);
+    }  //  退出回调
+
+    public void sdkOnResume(Activity activity) {
+        Logger2.log("sdk OnResume");
+        getSdkInstance().adSdkCallback.onResume(activity);
+        ChannelManager.getInstance(activity).resume(activity);
+        DataPointManager.getInstance(activity).onResume();
+    }
+
+    public void sdkOnPause(Activity activity) {
+        Logger2.log("sdk OnPause");
+        getSdkInstance().adSdkCallback.onPause(activity);
+        ChannelManager.getInstance(activity).pause(activity);
+        DataPointManager.getInstance(activity).onPause();
+    }
+
+    public void sdkOnStop(Activity activity) {
+        Logger2.log("sdk OnStop");
+        ChannelManager.getInstance(activity).stop(activity);
+    }
+
+    public void sdkOnDestroy(Activity activity) {
+        Logger2.log("sdk OnDestroy");
+        getSdkInstance().adSdkCallback.onDestory(activity);
+        DataPointManager.getInstance(activity).onDestory();
+        ChannelManager.getInstance(this.activity).destroy(activity);
+    }
+
+    public void sdkOnNewIntent(Activity activity, Intent intent) {
+        Logger2.log("sdk OnNewIntent");
+        ChannelManager.getInstance(activity).newIntent(activity, intent);
+    }
+
+    public void onWindowFocusChanged(Activity activity, boolean hasFocus) {
+        Logger2.log("sdk onWindowFocusChanged");
+        ChannelManager.getInstance(this.activity).windowFocusChanged(
+                activity, hasFocus);
+    }
+
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        Logger2.log("sdk onActivityResult");
+        ChannelManager.getInstance(this.activity).activityResult(activity,
+                requestCode, resultCode, data);
+    }
+
+    public void onConfigurationChanged(Configuration newConfig) {
+        Logger2.log("sdk onConfigurationChanged");
+        ChannelManager.getInstance(this.activity).configurationChanged(newConfig);
+    }
+
+    public void sdkOnRestart(Activity activity) {
+        Logger2.log("sdk onRestart");
+        ChannelManager.getInstance(activity).restart(activity);
+    }
+
+    public void reportAdEvent(String name, JSONObject json) {
+        Logger2.log("game event :" + name + " and json: " + json.toString());
+        ChannelManager.getInstance(activity).reportAdInfo(name, json);
+        DataPointManager.getInstance(activity).record(activity, new EventData(name, json), recordPointCallBack);
+    }
+
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Logger2.log("sdk onRequestPermissionsResult");
+        getSdkInstance().adSdkCallback.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        ChannelManager.getInstance(this.activity).requestPermissionsResult(requestCode, permissions, grantResults);
+        DataPointManager.getInstance(this.activity).onRequestPermissions(permissions);
+    }
+
+    public ICallback recordPointCallBack = new ICallback() {
+        @Override
+        public void onResult(int code, String message) {
+            Logger2.log("point code:" + code + "   message:  " + message);
+        }
+    };
+
+    public AdSdkCallback adSdkCallback = new AdSdkCallback() {
+        @Override
+        public void onCreateOrder(HashMap<String, Object> parameters) {
+            //广告创建订单
+            AdvertiseManager.defaultManager(activity).callPayment(activity, parameters);
+        }
+
+        @Override
+        public void onPaySuccess(HashMap<String, Object> parameters) {
+            //广告提交订单
+            AdvertiseManager.defaultManager(activity).paymentFinish(activity, parameters);
+        }
+
+        @Override
+        public void onUpLoadRoleInfo(String uploadType, RoleInfo roleInfo) {
+            AdvertiseManager.defaultManager(activity).upLoadRoleInfo(activity, uploadType, roleInfo);
+        }
+
+        @Override
+        public void onLoginSuccess(String uid) {
+            AdvertiseManager.defaultManager(activity).login(activity, uid);
+            DataPointManager.getInstance(activity).record(activity, new EventData("app_login_success", null), recordPointCallBack);
+        }
+
+        @Override
+        public void onRegisterSuccess(String uid) {
+            AdvertiseManager.defaultManager(activity).registration(activity, uid);
+        }
+
+        @Override
+        public void onReportAdEvent(String name, JSONObject json) {
+            AdvertiseManager.defaultManager(activity).reportAdEvent(name, json);
+        }
+
+        @Override
+        public void onResume(Activity activity) {
+            AdvertiseManager.defaultManager(activity).onResume(activity);
+        }
+
+        @Override
+        public void onPause(Activity activity) {
+            AdvertiseManager.defaultManager(activity).onPause(activity);
+        }
+
+        @Override
+        public void onExitGame(Activity activity) {
+            AdvertiseManager.defaultManager(activity).onExitGame(activity);
+        }
+
+        @Override
+        public void onDestory(Activity activity) {
+            AdvertiseManager.defaultManager(activity).onDestory(activity);
+        }
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+            AdvertiseManager.defaultManager(activity).onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+
+    };
+
+    public ChannelSdkCallback tCallBack = new ChannelSdkCallback() {
+
+        @Override
+        public void onGetChannelRealNameCallback(boolean boolresult, String username, String identification) {
+            if (boolresult) {
+                SdkApi.reportRnRecord(activity, username, identification);
+            } else {
+                realNameMsgCallback.onLoadRealNameMsg(false, "");
+            }
+        }
+
+        @Override
+        public void onUploadUserRealNameInfo(String userId, String identification) {
+
+            SdkApi.uploadRnRecord(userId, identification);
+        }
+
+        @Override
+        public void onShowGameExit() {
+            initCall.onShowGameExit();
+        }
+
+        @Override
+        public void onInitCallback(boolean boolresult, String initmsg) {
+            if (boolresult) {
+                initCall.onInitSuccess(initmsg);
+            } else {
+                new MessageDialog(activity, "blue", initmsg).show();
+                initCall.onInitFailed(initmsg);
+            }
+
+        }
+
+        @Override
+        public void onGetOaidCallback(boolean oaidGranted, String oaid) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (oaidGranted) {
+                        if (Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.P) {
+                            AppConfig.statusCode = "2";
+                            initCall.onGetOaid(true, oaid);
+                        } else {
+                            initCall.onGetOaid(false, "");
+                        }
+                        AppConfig.sdkParam = oaid;
+                        SdkUtils.putValue("", "simulateImei", AppConfig.sdkParam, activity);
+                    } else {
+                        AppConfig.sdkParam = DeviceIdUtil.getImei(activity);
+                        initCall.onGetOaid(false, "");
+                    }
+                    Log.i("imei:", AppConfig.sdkParam);
+
+                    // 按权限状态上报设备信息
+                    if(AppConfig.statusCode.equals("0")){
+                        DataPointManager.getInstance(activity).setDeviceInfo(AppConfig.sdkParam, "5");
+                        DataPointManager.getInstance(activity).record(activity, new EventData("app_granted_permission", null), recordPointCallBack);
+                    }else if(AppConfig.statusCode.equals("1")){
+                        DataPointManager.getInstance(activity).setDeviceInfo(AppConfig.sdkParam, "2");
+                        DataPointManager.getInstance(activity).record(activity, new EventData("app_granted_permission", null), recordPointCallBack);
+                    }else if(AppConfig.statusCode.equals("2")){
+                        DataPointManager.getInstance(activity).setDeviceInfo(AppConfig.sdkParam, "4");
+                        DataPointManager.getInstance(activity).record(activity, new EventData("app_granted_permission", null), recordPointCallBack);
+                    }else if(AppConfig.statusCode.equals("3")){
+                        DataPointManager.getInstance(activity).setDeviceInfo(AppConfig.sdkParam, "1");
+                        DataPointManager.getInstance(activity).record(activity, new EventData("app_denied_permission", null), recordPointCallBack);
+                    }
+
+                    sdkHelper.initSdk(activity);
+                }
+            });
+        }
+
+        @Override
+        public void onPayFinishCallback(boolean boolresult, String msg) {
+            if (boolresult) {
+                payCall.onPaySuccess(msg);
+            } else {
+                payCall.onPayFailed(msg);
+            }
+        }
+
+        @Override
+        public void onPayExtParamCallback(HashMap<String, String> parameters, String payChannel) {
+            SdkApi.postSignedUrl(parameters, payChannel);
+        }
+
+        @Override
+        public String onGetChannelUid() {
+            return AppConfig.sessionToken;
+        }
+
+        @Override
+        public void onLoginChannelCallback(final String loginChannel) {
+            DataPointManager.getInstance(activity).record(activity, new EventData("app_login_success", null), recordPointCallBack);
+            SdkApi.channelLogin(activity, loginChannel, loginCall);
+        }
+
+        @Override
+        public void onLoginChannelFail(String msg) {
+            new MessageDialog(activity, "blue", msg).show();
+            channelSdk.SDKLoginChannelFail(msg);
+        }
+
+        @Override
+        public void onLoginChannelSuccess(String loginInfo) {
+            DataPointManager.getInstance(activity).record(activity, new EventData("app_login_callback", null), recordPointCallBack);
+            channelSdk.SDKLoginChannelSuccess(loginInfo);
+        }
+
+        @Override
+        public void onSetChannelTagCallback(String tag) {
+
+        }
+
+        @Override
+        public void onLogOutCallback(String options) {
+            logoutCall.onLogoutSuccess();
+        }
+
+        @Override
+        public void onExiGameCallback(boolean result, String msg) {
+            exitCall.onExit(true);
+        }
+    };
+
+
+
+}

@@ -1,0 +1,23 @@
+package net;
+
+import java.util.Map;
+
+import util.Logger2;
+
+public class Http {
+
+
+    public static void get(String url, HttpCallback callback) {
+        get(url, null, callback);
+    }
+    public static void get(String url, Map<String, String> params, HttpCallback callback) {
+        Logger2.log(url+"------"+params);
+
+        post(url, params, null, callback);
+    }
+
+    public static void post(String url, Map<String, String> params, final Map<String, String> headers, HttpCallback callback) {
+        new RequestTask("POST", url, params, headers, callback).start();
+    }
+
+}
