@@ -7,7 +7,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import app.sdk.SdkApi;
-import app.util.Logger2;
+import app.utils.Logger2;
 import com.ralvalix.constant.RoleInfo;
 import com.ralvalix.sdk.SDKEntry;
 import com.ralvalix.sdk.callback.PayOrderCallback;

@@ -7,8 +7,8 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import app.config.AppConfig;
-import app.util.Logger2;
-import app.util.StringUtils;
+import app.utils.Logger2;
+import app.utils.StringUtils;
 import com.ralvalix.constant.RoleInfo;
 import com.ralvalix.sdk.SDKEntry;
 import com.ralvalix.sdk.callback.RealNameMsgCallback;

@@ -36,10 +36,10 @@ import widget.UserWebDialog;
 
 import db.DbHelper;
 
-import util.Logger2;
-import util.ResourceUtil;
-import util.SimulatorId;
-import util.StringUtils;
+import app.utils.Logger2;
+import app.utils.ResourceUtil;
+import app.utils.SimulatorId;
+import app.utils.StringUtils;
 
 import pay.PayWebDialog;
 
@@ -237,7 +237,7 @@ public class SdkManager {
 		params.put("", AppConfig.gcpCode);
 		params.put("uname", username);
 		// 弹出用户信息绑定页
-		String path = StringUtils.buildUrl("/user_info_bind.html?", params);
+		String path = StringUtils.buildQueryUrl("/user_info_bind.html?", params);
 		if (AppConfig.loginReady) {
 		    path += "";
 		    UserWebDialog dialog = new UserWebDialog(context,
@@ -307,7 +307,7 @@ public class SdkManager {
 
     public void scheduleOrderQuery(final String payUrl,
 	    final HashMap<String, Object> params) {
-	if (StringUtils.getMetaValue(appContext, "", "QUERY_ORDER").equals("YES")) {
+	if (StringUtils.findAssetValue(appContext, "", "QUERY_ORDER").equals("YES")) {
 	    new Handler().postDelayed(new Runnable() {
 		public void run() {
 		    SdkApi.queryOrder(payUrl, params);
@@ -499,7 +499,7 @@ public class SdkManager {
 				    params.put("game_code",AppConfig.gameCode);
 				    params.put("",AppConfig.gcpCode);
 				    params.put("uname",AppConfig.userId);
-				    String path = StringUtils.buildUrl("/list.html?", params);
+				    String path = StringUtils.buildQueryUrl("/list.html?", params);
 				    UserWebDialog dialog = new UserWebDialog(activity,ResourceUtil.getStyleId(activity, "yyrh_base_dialog"),"",path);
 				    dialog.show();
 				    floatMenu.refreshMenu();

@@ -12,7 +12,7 @@ import android.telephony.TelephonyManager;
 import java.security.MessageDigest;
 
 import app.config.AppConfig;
-import util.StringUtils;
+import app.utils.StringUtils;
 
 public class DeviceUtils {
 
@@ -65,7 +65,7 @@ public class DeviceUtils {
         if (isEmpty(ret)) {
             return getSimulatedImei(context);
         } else{
-            StringUtils.putString("", "simulateImei", ret, context);
+            StringUtils.putPreference("", "simulateImei", ret, context);
         }
 
         return ret;
@@ -122,7 +122,7 @@ public class DeviceUtils {
         if (isEmpty(imei)) {
             imei = ""+getDeviceKey();
             AppConfig.statusCode = "0";
-            StringUtils.putString("", "simulateImei", imei, context);
+            StringUtils.putPreference("", "simulateImei", imei, context);
         }
         return imei;
     }

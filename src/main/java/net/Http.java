@@ -2,7 +2,7 @@ package net;
 
 import java.util.Map;
 
-import util.Logger2;
+import app.utils.Logger2;
 
 public class Http {
 

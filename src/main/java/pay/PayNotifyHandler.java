@@ -10,7 +10,7 @@ import net.HttpCallback;
 
 import java.util.HashMap;
 
-import util.Logger2;
+import app.utils.Logger2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

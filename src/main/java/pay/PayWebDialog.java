@@ -21,9 +21,9 @@ import core.SdkManager;
 
 import java.util.HashMap;
 
-import util.MessageDialog;
-import util.ResourceUtil;
-import util.StringUtils;
+import app.utils.MessageDialog;
+import app.utils.ResourceUtil;
+import app.utils.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -133,7 +133,7 @@ public class PayWebDialog extends JsBridgeDialog implements
 
 	    private void openQrCode(String url) {
 		String payInfo = url.split("=")[1]; // 取第一个=后面的内容
-		payInfo = StringUtils.decode(payInfo);
+		payInfo = StringUtils.base64Decode(payInfo);
 		String payUrl = null;
 		try {
 		    JSONObject jsonObject = new JSONObject(payInfo);

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.valbetro.sdk.ChannelSDK;
 
-import util.StringUtils;
+import app.utils.StringUtils;
 
 /**
  * Process-wide settings in static fields; values persist until init or other code overwrites them.
@@ -50,26 +50,26 @@ public class AppConfig {
      * lookups; anything else throws ClassCastException.
      */
     public static void init(Context context) {
-        gameCode = StringUtils.getMetaDataValue(context, "yyrh_game_code");
-        orderExt = StringUtils.getMetaDataValue(context, "yyrh_order_ext");
-        gcpCode = StringUtils.getConfigValue(context, "YyrhParam.cnf", "GCP_CODE");
-        channelTag = StringUtils.getConfigValue(context, "YyrhParam.cnf", "CHANNELTAG");
-        spCode = StringUtils.getMetaDataValue(context, "yyrh_sp_code");
+        gameCode = StringUtils.getApplicationMetaData(context, "yyrh_game_code");
+        orderExt = StringUtils.getApplicationMetaData(context, "yyrh_order_ext");
+        gcpCode = StringUtils.findAssetValue(context, "YyrhParam.cnf", "GCP_CODE");
+        channelTag = StringUtils.findAssetValue(context, "YyrhParam.cnf", "CHANNELTAG");
+        spCode = StringUtils.getApplicationMetaData(context, "yyrh_sp_code");
         deviceModel = StringUtils.getDeviceModel();
-        deviceId = StringUtils.getDeviceId(context);
+        deviceId = StringUtils.getAndroidId(context);
         deviceBrand = StringUtils.getDeviceBrand();
-        overlayAllowed = StringUtils.isOverlayAllowed((Activity) context);
+        overlayAllowed = StringUtils.isLandscape((Activity) context);
         // Each call to init resets the action back to LOGIN.
         actionType = "LOGIN";
         appLabel = StringUtils.getAppLabel((Activity) context);
-        packageName = StringUtils.getPackageName(context);
+        packageName = StringUtils.getActivityPackage((Activity) context);
         pkgExt = ChannelSDK.getInstance().SDKGetPkgExt(context);
         // Only the exact, case-sensitive string "true" sets either flag, and init never clears a
         // flag that was set earlier.
-        if (StringUtils.getMetaDataValue(context, "yyrh.SkipPermission").equals("true")) {
+        if (StringUtils.getApplicationMetaData(context, "yyrh.SkipPermission").equals("true")) {
             skipPermission = true;
         }
-        if (StringUtils.getMetaDataValue(context, "yyrh.StopRequestPermission").equals("true")) {
+        if (StringUtils.getApplicationMetaData(context, "yyrh.StopRequestPermission").equals("true")) {
             stopRequestPermission = true;
         }
     }

@@ -15,10 +15,10 @@ import app.sdk.SdkApi;
 import com.ralvalix.sdk.SDKEntry;
 import com.ralvalix.sdk.callback.RegisterCallback;
 import core.SdkManager;
-import util.MessageDialog;
-import util.ResourceUtil;
-import util.ScreenTipChecker;
-import util.StringUtils;
+import app.utils.MessageDialog;
+import app.utils.ResourceUtil;
+import app.utils.ScreenTipChecker;
+import app.utils.StringUtils;
 import web.WebDialog;
 
 /**
@@ -47,8 +47,8 @@ public class AccountRegisterView implements View.OnClickListener {
         @Override
         public void onFinish() {
             submitButton.setEnabled(true);
-            submitButton.setBackgroundResource(ResourceUtil.color(context, "yyrh_btn1_color"));
-            submitButton.setText(ResourceUtil.string(context, "yyrh_register_success"));
+            submitButton.setBackgroundResource(ResourceUtil.getColorId(context, "yyrh_btn1_color"));
+            submitButton.setText(ResourceUtil.getStringId(context, "yyrh_register_success"));
         }
 
         @Override
@@ -64,38 +64,38 @@ public class AccountRegisterView implements View.OnClickListener {
         // The layout follows AppConfig.overlayAllowed; both layouts must define every id looked up
         // below.
         if (AppConfig.overlayAllowed) {
-            dialog.setContentView(ResourceUtil.layout(context, "yyrh_register_dialog"));
+            dialog.setContentView(ResourceUtil.getLayoutId(context, "yyrh_register_dialog"));
         } else {
-            dialog.setContentView(ResourceUtil.layout(context, "yyrh_register_dialog_protrait"));
+            dialog.setContentView(ResourceUtil.getLayoutId(context, "yyrh_register_dialog_protrait"));
         }
 
-        backButton = (Button) dialog.findViewById(ResourceUtil.id(context, "reg_back_btn"));
-        submitButton = (Button) dialog.findViewById(ResourceUtil.id(context, "reg_compete_btn"));
+        backButton = (Button) dialog.findViewById(ResourceUtil.getViewId(context, "reg_back_btn"));
+        submitButton = (Button) dialog.findViewById(ResourceUtil.getViewId(context, "reg_compete_btn"));
 
-        accountInput = (EditText) dialog.findViewById(ResourceUtil.id(context, "reg_account_edit"));
-        passwordInput = (EditText) dialog.findViewById(ResourceUtil.id(context, "reg_pwd_edit"));
+        accountInput = (EditText) dialog.findViewById(ResourceUtil.getViewId(context, "reg_account_edit"));
+        passwordInput = (EditText) dialog.findViewById(ResourceUtil.getViewId(context, "reg_pwd_edit"));
 
-        agreeCheckBox = (CheckBox) dialog.findViewById(ResourceUtil.id(context, "cb_register"));
+        agreeCheckBox = (CheckBox) dialog.findViewById(ResourceUtil.getViewId(context, "cb_register"));
 
-        userAgreementView = (TextView) dialog.findViewById(ResourceUtil.id(context, "tv_tip"));
+        userAgreementView = (TextView) dialog.findViewById(ResourceUtil.getViewId(context, "tv_tip"));
 
         userAgreementView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         userAgreementView.getPaint().setAntiAlias(true);
 
-        privacyPolicyView = (TextView) dialog.findViewById(ResourceUtil.id(context, "tv_private_policy"));
+        privacyPolicyView = (TextView) dialog.findViewById(ResourceUtil.getViewId(context, "tv_private_policy"));
 
         privacyPolicyView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         privacyPolicyView.getPaint().setAntiAlias(true);
 
         privacyPolicyView.setOnClickListener(this);
 
-        phoneButton = (Button) dialog.findViewById(ResourceUtil.id(context, "reg_phone_btn"));
+        phoneButton = (Button) dialog.findViewById(ResourceUtil.getViewId(context, "reg_phone_btn"));
 
         // Prefills valid values. "yyn" plus 7 characters gives 10, inside the 6 to 20 range, and
         // the letter prefix means the account is never all digits. The 7-character password is
         // also in range.
-        accountInput.setText("yyn" + StringUtils.randomString(7));
-        passwordInput.setText(StringUtils.randomString(7));
+        accountInput.setText("yyn" + StringUtils.randomDigits(7));
+        passwordInput.setText(StringUtils.randomDigits(7));
 
         backButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
@@ -106,7 +106,7 @@ public class AccountRegisterView implements View.OnClickListener {
     private void startSubmitCountdown() {
         submitButton.setEnabled(false);
         submitButton.setText("3s");
-        submitButton.setBackgroundResource(ResourceUtil.color(context, "yyrh_black_color_40"));
+        submitButton.setBackgroundResource(ResourceUtil.getColorId(context, "yyrh_black_color_40"));
 
         SubmitCountdownTimer timer = new SubmitCountdownTimer(3000, 1000);
         timer.start();
@@ -118,38 +118,38 @@ public class AccountRegisterView implements View.OnClickListener {
      */
     private void attemptRegister(final String account, final String pwd) {
         if (!agreeCheckBox.isChecked()) {
-            new MessageDialog(context, "blue", context.getString(ResourceUtil.string(context, "yyrh_pls_checked_reg_tip"))).show();
+            new MessageDialog(context, "blue", context.getString(ResourceUtil.getStringId(context, "yyrh_pls_checked_reg_tip"))).show();
 
             return;
         }
 
         if (StringUtils.isEmpty(account)) {
-            new MessageDialog(context, "blue", context.getString(ResourceUtil.string(context, "yyrh_band_need_account"))).show();
+            new MessageDialog(context, "blue", context.getString(ResourceUtil.getStringId(context, "yyrh_band_need_account"))).show();
 
             return;
         }
 
-        if (StringUtils.isAllDigits(account)) {
-            new MessageDialog(context, "blue", context.getString(ResourceUtil.string(context, "yyrh_acount_not_only_number"))).show();
+        if (StringUtils.isDigitsOnly(account)) {
+            new MessageDialog(context, "blue", context.getString(ResourceUtil.getStringId(context, "yyrh_acount_not_only_number"))).show();
 
             return;
         }
 
         if (StringUtils.isEmpty(pwd)) {
-            new MessageDialog(context, "blue", context.getString(ResourceUtil.string(context, "yyrh_band_need_pwd"))).show();
+            new MessageDialog(context, "blue", context.getString(ResourceUtil.getStringId(context, "yyrh_band_need_pwd"))).show();
 
             return;
         }
 
         // Both limits are inclusive: 6 and 20 characters are accepted, 5 and 21 are not.
         if (account.length() < 6 || account.length() > 20) {
-            new MessageDialog(context, "blue", context.getString(ResourceUtil.string(context, "yyrh_regist_account_error"))).show();
+            new MessageDialog(context, "blue", context.getString(ResourceUtil.getStringId(context, "yyrh_regist_account_error"))).show();
 
             return;
         }
 
         if (pwd.length() < 6 || pwd.length() > 20) {
-            new MessageDialog(context, "blue", context.getString(ResourceUtil.string(context, "yyrh_regist_pwd_error"))).show();
+            new MessageDialog(context, "blue", context.getString(ResourceUtil.getStringId(context, "yyrh_regist_pwd_error"))).show();
 
             return;
         }
@@ -160,7 +160,7 @@ public class AccountRegisterView implements View.OnClickListener {
 
                 // Checked before dismissing, while the router is still showing.
                 if (ScreenTipChecker.check(context, listener)) {
-                    new MessageDialog(context, "green", context.getString(ResourceUtil.string(context, "yyrh_register_screen_tip"))).show();
+                    new MessageDialog(context, "green", context.getString(ResourceUtil.getStringId(context, "yyrh_register_screen_tip"))).show();
                 }
 
                 listener.dismiss();
@@ -182,33 +182,33 @@ public class AccountRegisterView implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ResourceUtil.id(context, "reg_compete_btn")) {
+        if (v.getId() == ResourceUtil.getViewId(context, "reg_compete_btn")) {
             // The lock starts before validation, so even a rejected entry disables the button for
             // 3 seconds.
             startSubmitCountdown();
             attemptRegister(accountInput.getText().toString(), passwordInput.getText().toString());
         }
-        else if (v.getId() == ResourceUtil.id(context, "reg_back_btn")) {
+        else if (v.getId() == ResourceUtil.getViewId(context, "reg_back_btn")) {
             // Going back rebuilds the login screen in the same router.
             new LoginDialog(context, listener);
         }
-        else if (v.getId() == ResourceUtil.id(context, "tv_tip")) {
+        else if (v.getId() == ResourceUtil.getViewId(context, "tv_tip")) {
             String userAgreementUrl = "";
 
             userAgreementUrl = AppConfig.lastMessage + "/protocol.html" + "?gcp_code=" + AppConfig.gcpCode + "&game_code=" + AppConfig.gameCode;
 
-            new WebDialog(context, ResourceUtil.style(context, "yyrh_base_dialog"),
+            new WebDialog(context, ResourceUtil.getStyleId(context, "yyrh_base_dialog"),
                     "用户服务协议", userAgreementUrl).show();
         }
-        else if (v.getId() == ResourceUtil.id(context, "tv_private_policy")) {
+        else if (v.getId() == ResourceUtil.getViewId(context, "tv_private_policy")) {
             String privacyPolicyUrl = "";
 
             privacyPolicyUrl = AppConfig.lastMessage + "/privacy_policy.html" + "?gcp_code=" + AppConfig.gcpCode + "&game_code=" + AppConfig.gameCode;
 
-            new WebDialog(context, ResourceUtil.style(context, "yyrh_base_dialog"),
+            new WebDialog(context, ResourceUtil.getStyleId(context, "yyrh_base_dialog"),
                     "隐私政策", privacyPolicyUrl).show();
         }
-        else if (v.getId() == ResourceUtil.id(context, "reg_phone_btn")) {
+        else if (v.getId() == ResourceUtil.getViewId(context, "reg_phone_btn")) {
             // Switches to phone registration in the same router.
             new PhoneRegisterView(context, listener);
         }

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import core.SdkManager;
 import app.sdk.SdkApi;
-import app.util.MessageDialog;
-import app.util.ResourceUtil;
+import app.utils.MessageDialog;
+import app.utils.ResourceUtil;
 
 import com.ralvalix.sdk.callback.LoginCallback;
 

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.util.StringUtils;
+import app.utils.StringUtils;
 
 public class DialogRouter extends Dialog {
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import app.config.AppConfig;
-import app.util.ResourceUtil;
+import app.utils.ResourceUtil;
 
 public class ExitGameDialog extends Dialog {
     private static ExitGameDialog instance;

@@ -14,9 +14,9 @@ import android.widget.ImageView;
 import app.account.DbHelper;
 import app.config.AppConfig;
 import app.sdk.SdkApi;
-import app.util.MessageDialog;
-import app.util.ResourceUtil;
-import app.util.StringUtils;
+import app.utils.MessageDialog;
+import app.utils.ResourceUtil;
+import app.utils.StringUtils;
 
 public class FindPwdController implements View.OnClickListener {
     private Context context;

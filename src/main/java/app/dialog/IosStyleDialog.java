@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import util.ResourceUtil;
+import app.utils.ResourceUtil;
 
 /**
  * Single-button message dialog. Its views and latest instance are static, so each showMessage call
@@ -46,15 +46,15 @@ public class IosStyleDialog extends Dialog {
         public IosStyleDialog showMessage(String message) {
             LayoutInflater inflater = (LayoutInflater) context .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-            dialog = new IosStyleDialog(context, ResourceUtil.style(context, "yyrh_base_dialog"));
+            dialog = new IosStyleDialog(context, ResourceUtil.getStyleId(context, "yyrh_base_dialog"));
 
-            View layout = inflater.inflate(ResourceUtil.layout(context, "yyrh_ios_style_dialog"), null);
+            View layout = inflater.inflate(ResourceUtil.getLayoutId(context, "yyrh_ios_style_dialog"), null);
 
             dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-            confirmView = (TextView) dialog.findViewById(ResourceUtil.id(context, "confirm"));
+            confirmView = (TextView) dialog.findViewById(ResourceUtil.getViewId(context, "confirm"));
 
-            contentView = (TextView) dialog.findViewById(ResourceUtil.id(context, "content"));
+            contentView = (TextView) dialog.findViewById(ResourceUtil.getViewId(context, "content"));
             contentView.setText(message);
 
             // The confirm view is optional. setConfirmListener must be called before a tap; the

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import app.util.Logger2;
+import app.utils.Logger2;
 
 public class JsBridgeDialog extends Dialog {
     public JsBridgeDialog(@NonNull Context context, int themeResId) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
-import util.ResourceUtil;
+import app.utils.ResourceUtil;
 
 /**
  * One loading dialog shared app-wide, bound to a single Activity at a time.
@@ -28,19 +28,19 @@ public class LoadingDialog {
         if (dialog == null || activity != LoadingDialog.activity) {
             LoadingDialog.activity = activity;
 
-            dialog = new Dialog(activity, ResourceUtil.style(activity, "yyrh_progress_dialog"));
-            dialog.setContentView(ResourceUtil.layout(activity, "yyrh_dialog_progress"));
+            dialog = new Dialog(activity, ResourceUtil.getStyleId(activity, "yyrh_progress_dialog"));
+            dialog.setContentView(ResourceUtil.getLayoutId(activity, "yyrh_dialog_progress"));
             dialog.setCancelable(false);
 
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            TextView tv = (TextView) dialog.findViewById(ResourceUtil.id(activity, "id_tv_loadingmsg"));
+            TextView tv = (TextView) dialog.findViewById(ResourceUtil.getViewId(activity, "id_tv_loadingmsg"));
             tv.setText(message);
         }
 
         // The Activity was just stored above, so this always runs and updates the message when the
         // dialog is reused.
         if (dialog != null && activity == LoadingDialog.activity) {
-            TextView tv = (TextView) dialog.findViewById(ResourceUtil.id(activity, "id_tv_loadingmsg"));
+            TextView tv = (TextView) dialog.findViewById(ResourceUtil.getViewId(activity, "id_tv_loadingmsg"));
 
             tv.setText(message);
         }

@@ -22,9 +22,9 @@ import app.account.DbHelper;
 import app.config.AppConfig;
 import core.SdkManager;
 import app.sdk.SdkApi;
-import app.util.MessageDialog;
-import app.util.ResourceUtil;
-import app.util.StringUtils;
+import app.utils.MessageDialog;
+import app.utils.ResourceUtil;
+import app.utils.StringUtils;
 
 import com.ralvalix.sdk.SDKEntry;
 import com.ralvalix.sdk.callback.LoginCallback;

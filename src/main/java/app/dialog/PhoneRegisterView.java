@@ -17,10 +17,10 @@ import app.config.AppConfig;
 import app.sdk.SdkApi;
 import com.ralvalix.sdk.SDKEntry;
 import core.SdkManager;
-import util.Encryptor;
-import util.MessageDialog;
-import util.ResourceUtil;
-import util.StringUtils;
+import app.utils.Encryptor;
+import app.utils.MessageDialog;
+import app.utils.ResourceUtil;
+import app.utils.StringUtils;
 import web.WebDialog;
 
 /**
@@ -50,8 +50,8 @@ public class PhoneRegisterView implements View.OnClickListener {
         @Override
         public void onFinish() {
             getCodeButton.setEnabled(true);
-            getCodeButton.setBackgroundResource(ResourceUtil.drawable(context, "yyrh_radius_green_3dp"));
-            getCodeButton.setText(ResourceUtil.string(context, "yyrh_get_phone_code"));
+            getCodeButton.setBackgroundResource(ResourceUtil.getDrawableId(context, "yyrh_radius_green_3dp"));
+            getCodeButton.setText(ResourceUtil.getStringId(context, "yyrh_get_phone_code"));
 
         }
 
@@ -80,29 +80,29 @@ public class PhoneRegisterView implements View.OnClickListener {
         // layouts must define every id looked up below, or wiring the listeners fails on a null
         // view.
         if (AppConfig.overlayAllowed) {
-            dialog.setContentView(ResourceUtil.layout(context, "yyrh_phone_register_dialog"));
+            dialog.setContentView(ResourceUtil.getLayoutId(context, "yyrh_phone_register_dialog"));
         } else {
-            dialog.setContentView(ResourceUtil.layout(context, "yyrh_phone_register_dialog_protrait"));
+            dialog.setContentView(ResourceUtil.getLayoutId(context, "yyrh_phone_register_dialog_protrait"));
         }
 
-        phoneInput = dialog.findViewById(ResourceUtil.id(context, "et_user_phone"));
-        codeInput = dialog.findViewById(ResourceUtil.id(context, "et_user_code"));
-        passwordInput = dialog.findViewById(ResourceUtil.id(context, "et_user_pwd"));
+        phoneInput = dialog.findViewById(ResourceUtil.getViewId(context, "et_user_phone"));
+        codeInput = dialog.findViewById(ResourceUtil.getViewId(context, "et_user_code"));
+        passwordInput = dialog.findViewById(ResourceUtil.getViewId(context, "et_user_pwd"));
 
-        getCodeButton = dialog.findViewById(ResourceUtil.id(context, "btn_get_code"));
-        registerButton = dialog.findViewById(ResourceUtil.id(context, "et_reg_compete_btn"));
+        getCodeButton = dialog.findViewById(ResourceUtil.getViewId(context, "btn_get_code"));
+        registerButton = dialog.findViewById(ResourceUtil.getViewId(context, "et_reg_compete_btn"));
 
-        eyeButton = dialog.findViewById(ResourceUtil.id(context, "down_eye_btn"));
+        eyeButton = dialog.findViewById(ResourceUtil.getViewId(context, "down_eye_btn"));
 
-        agreeCheckBox = (CheckBox) dialog.findViewById(ResourceUtil.id(context, "cb_register"));
-        closeButton = (ImageView) dialog.findViewById(ResourceUtil.id(context, "close_btn"));
+        agreeCheckBox = (CheckBox) dialog.findViewById(ResourceUtil.getViewId(context, "cb_register"));
+        closeButton = (ImageView) dialog.findViewById(ResourceUtil.getViewId(context, "close_btn"));
 
-        userAgreementView = (TextView) dialog.findViewById(ResourceUtil.id(context, "tv_tip"));
+        userAgreementView = (TextView) dialog.findViewById(ResourceUtil.getViewId(context, "tv_tip"));
 
         userAgreementView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         userAgreementView.getPaint().setAntiAlias(true);
 
-        privacyPolicyView = (TextView) dialog.findViewById(ResourceUtil.id(context, "tv_private_policy"));
+        privacyPolicyView = (TextView) dialog.findViewById(ResourceUtil.getViewId(context, "tv_private_policy"));
 
         privacyPolicyView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         privacyPolicyView.getPaint().setAntiAlias(true);
@@ -128,7 +128,7 @@ public class PhoneRegisterView implements View.OnClickListener {
     private void startCodeCountdown() {
         getCodeButton.setEnabled(false);
         getCodeButton.setText("60s");
-        getCodeButton.setBackgroundResource(ResourceUtil.drawable(context, "yyrh_radius_main_color_1dp"));
+        getCodeButton.setBackgroundResource(ResourceUtil.getDrawableId(context, "yyrh_radius_main_color_1dp"));
 
         CodeCountdownTimer timer = new CodeCountdownTimer(60000, 1000);
         timer.start();
@@ -136,12 +136,12 @@ public class PhoneRegisterView implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ResourceUtil.id(context, "btn_get_code")) {
+        if (v.getId() == ResourceUtil.getViewId(context, "btn_get_code")) {
             String phone = phoneInput.getText().toString();
 
             // Only a minimum length of 10 is enforced before asking for a code.
             if (phone.length() < 10) {
-                new MessageDialog(context, "blue", context.getString(ResourceUtil.string(context, "yyrh_pls_input_right_phone"))).show();
+                new MessageDialog(context, "blue", context.getString(ResourceUtil.getStringId(context, "yyrh_pls_input_right_phone"))).show();
                 return;
             }
 
@@ -149,42 +149,42 @@ public class PhoneRegisterView implements View.OnClickListener {
             // sent with the request.
             sendCode((Activity) context, phone, "register");
         }
-        else if (v.getId() == ResourceUtil.id(context, "et_reg_compete_btn")) {
+        else if (v.getId() == ResourceUtil.getViewId(context, "et_reg_compete_btn")) {
             submitRegister((Activity) context);
         }
-        else if (v.getId() == ResourceUtil.id(context, "close_btn")) {
+        else if (v.getId() == ResourceUtil.getViewId(context, "close_btn")) {
             // Closing goes back to account registration by rebuilding that screen in the same
             // router; the dialog stays open.
             new AccountRegisterView(context, this.dialog);
         }
-        else if (v.getId() == ResourceUtil.id(context, "tv_tip")) {
+        else if (v.getId() == ResourceUtil.getViewId(context, "tv_tip")) {
             String userAgreementUrl = "";
 
             // Gives base + "/protocol.html?gcp_code=" + gcpCode + "&game_code=" + gameCode; the
             // values are appended without encoding.
             userAgreementUrl = AppConfig.lastMessage + "/protocol.html" + "?gcp_code=" + AppConfig.gcpCode + "&game_code=" + AppConfig.gameCode;
 
-            new WebDialog(context, ResourceUtil.style(context, "yyrh_base_dialog"),
+            new WebDialog(context, ResourceUtil.getStyleId(context, "yyrh_base_dialog"),
                     "用户服务协议", userAgreementUrl).show();
         }
-        else if (v.getId() == ResourceUtil.id(context, "tv_private_policy")) {
+        else if (v.getId() == ResourceUtil.getViewId(context, "tv_private_policy")) {
             String privacyPolicyUrl = "";
 
             privacyPolicyUrl = AppConfig.lastMessage + "/privacy_policy.html" + "?gcp_code=" + AppConfig.gcpCode + "&game_code=" + AppConfig.gameCode;
 
-            new WebDialog(context, ResourceUtil.style(context, "yyrh_base_dialog"),
+            new WebDialog(context, ResourceUtil.getStyleId(context, "yyrh_base_dialog"),
                     "隐私政策", privacyPolicyUrl).show();
         }
-        else if (v.getId() == ResourceUtil.id(context, "down_eye_btn")) {
+        else if (v.getId() == ResourceUtil.getViewId(context, "down_eye_btn")) {
 
             if(!passwordVisible){
                 passwordVisible = true;
                 passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                eyeButton.setImageResource(ResourceUtil.image(context, "yyrh_eye_icon_select"));
+                eyeButton.setImageResource(ResourceUtil.getImageId(context, "yyrh_eye_icon_select"));
             }else{
                 passwordVisible = false;
                 passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                eyeButton.setImageResource(ResourceUtil.image(context, "yyrh_eye_icon_normal"));
+                eyeButton.setImageResource(ResourceUtil.getImageId(context, "yyrh_eye_icon_normal"));
             }
         }
     }
@@ -200,25 +200,25 @@ public class PhoneRegisterView implements View.OnClickListener {
         String encryptedPwd = "";
 
         if (account.length() < 10 || StringUtils.isEmpty(account)) {
-            new MessageDialog(context, "blue", context.getString(ResourceUtil.string(context, "yyrh_pls_input_right_phone"))).show();
+            new MessageDialog(context, "blue", context.getString(ResourceUtil.getStringId(context, "yyrh_pls_input_right_phone"))).show();
 
             return;
         }
 
         if (pwd.length() < 6 || StringUtils.isEmpty(pwd)) {
-            new MessageDialog(context, "blue", context.getString(ResourceUtil.string(context, "yyrh_pwd_limit_6"))).show();
+            new MessageDialog(context, "blue", context.getString(ResourceUtil.getStringId(context, "yyrh_pwd_limit_6"))).show();
 
             return;
         }
 
         if (code.length() < 4 || StringUtils.isEmpty(code)) {
-            new MessageDialog(context, "blue", context.getString(ResourceUtil.string(context, "yyrh_pls_input_right_code"))).show();
+            new MessageDialog(context, "blue", context.getString(ResourceUtil.getStringId(context, "yyrh_pls_input_right_code"))).show();
 
             return;
         }
 
         if (!agreeCheckBox.isChecked()) {
-            new MessageDialog(context, "blue", context.getString(ResourceUtil.string(context, "yyrh_pls_checked_reg_tip"))).show();
+            new MessageDialog(context, "blue", context.getString(ResourceUtil.getStringId(context, "yyrh_pls_checked_reg_tip"))).show();
 
             return;
         }
@@ -258,7 +258,7 @@ public class PhoneRegisterView implements View.OnClickListener {
     private void startRegisterCountdown() {
         registerButton.setEnabled(false);
         registerButton.setText("3s");
-        registerButton.setBackgroundResource(ResourceUtil.color(context, "yyrh_black_color_40"));
+        registerButton.setBackgroundResource(ResourceUtil.getColorId(context, "yyrh_black_color_40"));
 
         RegisterCountdownTimer timer = new RegisterCountdownTimer(3000, 1000);
         timer.start();
@@ -271,7 +271,7 @@ public class PhoneRegisterView implements View.OnClickListener {
                 // The resend lock starts only once the server has accepted the request.
                 startCodeCountdown();
 
-                new MessageDialog(context, "green", context.getString(ResourceUtil.string(context, "yyrh_send_code_success"))).show();
+                new MessageDialog(context, "green", context.getString(ResourceUtil.getStringId(context, "yyrh_send_code_success"))).show();
             }
 
             @Override
@@ -293,8 +293,8 @@ public class PhoneRegisterView implements View.OnClickListener {
         @Override
         public void onFinish() {
             registerButton.setEnabled(true);
-            registerButton.setBackgroundResource(ResourceUtil.color(context, "yyrh_btn1_color"));
-            registerButton.setText(ResourceUtil.string(context, "yyrh_register_success"));
+            registerButton.setBackgroundResource(ResourceUtil.getColorId(context, "yyrh_btn1_color"));
+            registerButton.setText(ResourceUtil.getStringId(context, "yyrh_register_success"));
         }
 
         @Override

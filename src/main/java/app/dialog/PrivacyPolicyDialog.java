@@ -16,8 +16,8 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import util.ResourceUtil;
-import util.StringUtils;
+import app.utils.ResourceUtil;
+import app.utils.StringUtils;
 
 /**
  * Policy page in a WebView that the user must answer: with cancel turned off, only the agree and
@@ -54,20 +54,20 @@ public class PrivacyPolicyDialog extends Dialog {
         // Context must be an Activity. Unlike the register screens, the layout here follows the
         // actual screen orientation.
         if (StringUtils.isLandscape((Activity) context)) {
-            setContentView(ResourceUtil.layout(context, "yyrh_privacy_policy_dialog"));
+            setContentView(ResourceUtil.getLayoutId(context, "yyrh_privacy_policy_dialog"));
         } else {
-            setContentView(ResourceUtil.layout(context, "yyrh_privacy_policy_dialog_protrait"));
+            setContentView(ResourceUtil.getLayoutId(context, "yyrh_privacy_policy_dialog_protrait"));
         }
 
-        webView = findViewById(ResourceUtil.id(context, "wb_user_info"));
-        loadingView = (ImageView) findViewById(ResourceUtil.id(context, "yyrh_loading"));
+        webView = findViewById(ResourceUtil.getViewId(context, "wb_user_info"));
+        loadingView = (ImageView) findViewById(ResourceUtil.getViewId(context, "yyrh_loading"));
 
-        Animation operatingAnim = AnimationUtils.loadAnimation(context, ResourceUtil.anim(context, "yyrh_rotate_anim"));
+        Animation operatingAnim = AnimationUtils.loadAnimation(context, ResourceUtil.getAnimId(context, "yyrh_rotate_anim"));
 
         loadingView.startAnimation(operatingAnim);
 
-        disagreeButton = (Button) findViewById(ResourceUtil.id(context, "btn_disagree"));
-        agreeButton = (Button) findViewById(ResourceUtil.id(context, "btn_agree"));
+        disagreeButton = (Button) findViewById(ResourceUtil.getViewId(context, "btn_disagree"));
+        agreeButton = (Button) findViewById(ResourceUtil.getViewId(context, "btn_agree"));
 
         setCancelable(false);
 

@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ImageView;
 
-import app.util.Logger2;
-import app.util.ResourceUtil;
+import app.utils.Logger2;
+import app.utils.ResourceUtil;
 
 public class SplashDialog extends Dialog {
     private static ImageView splashView;

@@ -7,12 +7,12 @@ import app.config.AppConfig;
 import app.dialog.FindPwdController;
 import app.dialog.LoadingDialog;
 import app.dialog.PhoneRegisterView;
-import app.util.Encryptor;
-import app.util.Logger2;
-import app.util.MessageDialog;
-import app.util.ResourceUtil;
-import app.util.StringUtils;
-import app.util.SwitchConfig;
+import app.utils.Encryptor;
+import app.utils.Logger2;
+import app.utils.MessageDialog;
+import app.utils.ResourceUtil;
+import app.utils.StringUtils;
+import app.utils.SwitchConfig;
 
 import com.ralvalix.sdk.SDKEntry;
 import com.ralvalix.sdk.callback.InitCallback;
@@ -57,7 +57,7 @@ public class SdkApi {
   }
 
   public static void init(final Activity activity, final InitCallback callback) {
-    LoadingDialog.showLoading(activity, activity.getString(ResourceUtil.getResId(activity, "yyrh_initing")));
+    LoadingDialog.showLoading(activity, activity.getString(ResourceUtil.getStringId(activity, "yyrh_initing")));
     HashMap<String, String> params = buildCommonParams();
     String time = "" + System.currentTimeMillis() / 1000;
     time = Encryptor.encode(time);
@@ -70,7 +70,7 @@ public class SdkApi {
       public void onFailure(int code, String msg) {
         LoadingDialog.hideLoading();
         Logger2.log(msg);
-        callback.onInitError(activity.getString(ResourceUtil.getResId(activity, "yyrh_network_error_tip")));
+        callback.onInitError(activity.getString(ResourceUtil.getStringId(activity, "yyrh_network_error_tip")));
       }
 
       @Override
@@ -118,8 +118,8 @@ public class SdkApi {
 
   public static void loadAgreement(final Activity activity, final ShowPolicyCallback callback) {
     HashMap<String, String> params = new HashMap<String, String>();
-    String gameCode = StringUtils.getResString(activity, "yyrh_game_code");
-    String gcpCode = StringUtils.readConfig(activity, "YyrhParam.cnf", "GCP_CODE");
+    String gameCode = StringUtils.getApplicationMetaData(activity, "yyrh_game_code");
+    String gcpCode = StringUtils.findAssetValue(activity, "YyrhParam.cnf", "GCP_CODE");
     params.put("game_code", gameCode);
     params.put("gcp_code", gcpCode);
     String time = "" + System.currentTimeMillis() / 1000;
@@ -166,7 +166,7 @@ public class SdkApi {
 
 
   public static void channelLogin(final Activity activity, String sdkParams, final LoginCallback callback) {
-    LoadingDialog.showLoading(activity, activity.getString(ResourceUtil.getResId(activity, "yyrh_logging")));
+    LoadingDialog.showLoading(activity, activity.getString(ResourceUtil.getStringId(activity, "yyrh_logging")));
     HashMap<String, String> params = buildCommonParams();
     params.put("sdk_params", sdkParams);
     params.put("package_name", AppConfig.appLabel);
@@ -180,9 +180,9 @@ public class SdkApi {
       @Override
       public void onFailure(int code, String msg) {
         LoadingDialog.hideLoading();
-        MessageDialog messageDialog = new MessageDialog(activity, "blue", activity.getString(ResourceUtil.getResId(activity, "yyrh_network_error_tip")));
+        MessageDialog messageDialog = new MessageDialog(activity, "blue", activity.getString(ResourceUtil.getStringId(activity, "yyrh_network_error_tip")));
         messageDialog.show();
-        callback.onLoginError(activity.getString(ResourceUtil.getResId(activity, "yyrh_network_error_tip")));
+        callback.onLoginError(activity.getString(ResourceUtil.getStringId(activity, "yyrh_network_error_tip")));
         Logger2.log(msg);
       }
 
@@ -277,7 +277,7 @@ public class SdkApi {
 
   public static void fastRegister(final Activity activity, String user, String pwd, final RegisterCallback callback) {
     if (LoadingDialog.isLoading()) return;
-    LoadingDialog.showLoading(activity, activity.getString(ResourceUtil.getResId(activity, "yyrh_registering")));
+    LoadingDialog.showLoading(activity, activity.getString(ResourceUtil.getStringId(activity, "yyrh_registering")));
     HashMap<String, String> params = buildCommonParams();
     params.put("smt_type", Encryptor.encode(AppConfig.mode));
     String uanmePwd = null;
@@ -298,7 +298,7 @@ public class SdkApi {
       @Override
       public void onFailure(int code, String msg) {
         LoadingDialog.hideLoading();
-        callback.onRegisterFailed(activity.getString(ResourceUtil.getResId(activity, "yyrh_network_error_tip")));
+        callback.onRegisterFailed(activity.getString(ResourceUtil.getStringId(activity, "yyrh_network_error_tip")));
       }
 
       @Override
@@ -328,7 +328,7 @@ public class SdkApi {
   }
 
   public static void requestPhoneCaptcha(final Activity activity, String phone, String action, final PhoneRegisterView.SendCodeListener callback) {
-    LoadingDialog.showLoading(activity, activity.getString(ResourceUtil.getResId(activity, "yyrh_get_code")));
+    LoadingDialog.showLoading(activity, activity.getString(ResourceUtil.getStringId(activity, "yyrh_get_code")));
     HashMap<String, String> params = buildCommonParams();
     params.put("phone", Encryptor.encode(phone));
     params.put("action", Encryptor.encode(action));
@@ -341,9 +341,9 @@ public class SdkApi {
       @Override
       public void onFailure(int code, String msg) {
         LoadingDialog.hideLoading();
-        MessageDialog messageDialog = new MessageDialog(activity, "blue", activity.getString(ResourceUtil.getResId(activity, "yyrh_network_error_tip")));
+        MessageDialog messageDialog = new MessageDialog(activity, "blue", activity.getString(ResourceUtil.getStringId(activity, "yyrh_network_error_tip")));
         messageDialog.show();
-        callback.onFail(activity.getString(ResourceUtil.getResId(activity, "yyrh_network_error_tip")));
+        callback.onFail(activity.getString(ResourceUtil.getStringId(activity, "yyrh_network_error_tip")));
         Logger2.log(msg);
       }
 
@@ -371,7 +371,7 @@ public class SdkApi {
 
   public static void registerByPhone(final Activity activity, String captcha, String pwd, final PhoneRegisterView.RegisterListener callback) {
     if (LoadingDialog.isLoading()) return;
-    LoadingDialog.showLoading(activity, activity.getString(ResourceUtil.getResId(activity, "yyrh_registering")));
+    LoadingDialog.showLoading(activity, activity.getString(ResourceUtil.getStringId(activity, "yyrh_registering")));
     HashMap<String, String> params = buildCommonParams();
     params.put("uname_pwd", pwd);
     params.put("sms", Encryptor.encode(captcha));
@@ -386,7 +386,7 @@ public class SdkApi {
       @Override
       public void onFailure(int code, String msg) {
         LoadingDialog.hideLoading();
-        callback.onRegisterFailed(activity.getString(ResourceUtil.getResId(activity, "yyrh_network_error_tip")));
+        callback.onRegisterFailed(activity.getString(ResourceUtil.getStringId(activity, "yyrh_network_error_tip")));
         Logger2.log(msg);
       }
 
@@ -421,7 +421,7 @@ public class SdkApi {
   }
 
   public static void resetPhonePassword(final Activity activity, String phone, String pwd, String captcha, final FindPwdController.CodeCallback callback) {
-    LoadingDialog.showLoading(activity, activity.getString(ResourceUtil.getResId(activity, "yyrh_resetpwd")));
+    LoadingDialog.showLoading(activity, activity.getString(ResourceUtil.getStringId(activity, "yyrh_resetpwd")));
     HashMap<String, String> params = buildCommonParams();
     String phonePwd = null;
     try {
@@ -484,7 +484,7 @@ public class SdkApi {
       groupName = "";
     }
     if (roleCreateTime.length() != 10) {
-      MessageDialog messageDialog = new MessageDialog(activity, "blue", activity.getString(ResourceUtil.getResId(activity, "yyrh_ctime_format_error")));
+      MessageDialog messageDialog = new MessageDialog(activity, "blue", activity.getString(ResourceUtil.getStringId(activity, "yyrh_ctime_format_error")));
       messageDialog.show();
     } else {
       params.put("uname", AppConfig.userId);
@@ -624,7 +624,7 @@ public class SdkApi {
   }
 
   public static void createOrder(String orderUrl, final HashMap<String, Object> params, final Activity activity, final PayOrderCallback callback) {
-    LoadingDialog.showLoading(activity, activity.getString(ResourceUtil.getResId(activity, "yyrh_pay_init")));
+    LoadingDialog.showLoading(activity, activity.getString(ResourceUtil.getStringId(activity, "yyrh_pay_init")));
     String cpOrder = (String) params.get("game_no");
     String money = (String) params.get("pay_money");
     String serverId = (String) params.get("server_id");
@@ -646,10 +646,10 @@ public class SdkApi {
       Logger2.log("下单参数有空值，请检查: " + params.toString());
     } else {
       Logger2.log("下单参数: " + params.toString());
-      String appName = StringUtils.getAppName(activity);
+      String appName = StringUtils.getAppLabel(activity);
       String roleCtime = (String) params.get("role_ctime");
       if (StringUtils.isEmpty(roleCtime)) {
-        MessageDialog messageDialog = new MessageDialog(activity, "blue", activity.getString(ResourceUtil.getResId(activity, "yyrh_pls_upload_roleinfo_frist")));
+        MessageDialog messageDialog = new MessageDialog(activity, "blue", activity.getString(ResourceUtil.getStringId(activity, "yyrh_pls_upload_roleinfo_frist")));
         messageDialog.show();
         LoadingDialog.hideLoading();
         return;
@@ -686,9 +686,9 @@ public class SdkApi {
         @Override
         public void onFailure(int code, String msg) {
           LoadingDialog.hideLoading();
-          MessageDialog messageDialog = new MessageDialog(activity, "blue", activity.getString(ResourceUtil.getResId(activity, "yyrh_network_error_tip")));
+          MessageDialog messageDialog = new MessageDialog(activity, "blue", activity.getString(ResourceUtil.getStringId(activity, "yyrh_network_error_tip")));
           messageDialog.show();
-          callback.onPayFailed(activity.getString(ResourceUtil.getResId(activity, "yyrh_network_error_tip")));
+          callback.onPayFailed(activity.getString(ResourceUtil.getStringId(activity, "yyrh_network_error_tip")));
           Logger2.log(msg);
         }
 
@@ -762,7 +762,7 @@ public class SdkApi {
 
   public static void userLogin(final boolean showLoading, final Activity activity, String name, String pwd, final LoginCallback callback) {
     if (showLoading) {
-      LoadingDialog.showLoading(activity, activity.getString(ResourceUtil.getResId(activity, "yyrh_logging")));
+      LoadingDialog.showLoading(activity, activity.getString(ResourceUtil.getStringId(activity, "yyrh_logging")));
     }
     HashMap<String, String> params = buildCommonParams();
     params.put("smt_type", Encryptor.encode(AppConfig.mode));
@@ -784,9 +784,9 @@ public class SdkApi {
       @Override
       public void onFailure(int code, String msg) {
         LoadingDialog.hideLoading();
-        MessageDialog messageDialog = new MessageDialog(activity, "blue", activity.getString(ResourceUtil.getResId(activity, "yyrh_network_error_tip")));
+        MessageDialog messageDialog = new MessageDialog(activity, "blue", activity.getString(ResourceUtil.getStringId(activity, "yyrh_network_error_tip")));
         messageDialog.show();
-        callback.onLoginError(activity.getString(ResourceUtil.getResId(activity, "yyrh_network_error_tip")));
+        callback.onLoginError(activity.getString(ResourceUtil.getStringId(activity, "yyrh_network_error_tip")));
       }
 
       @Override

@@ -16,10 +16,16 @@ public class Logger2 {
 
     }
 
-    public static void logInfo(String message) {
+    public static void log(String message) {
         // Nothing is logged until AppConfig.initDone is set.
         if (AppConfig.initDone) {
             Log.i("YYLog", buildLogMessage(message));
+        }
+    }
+
+    public static void warn(String message) {
+        if (AppConfig.initDone) {
+            Log.w("YYLog", buildLogMessage(message));
         }
     }
 }

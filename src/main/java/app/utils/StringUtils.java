@@ -211,7 +211,7 @@ public class StringUtils {
         }
         catch (IOException e) {
             // Any read failure is logged as a missing file and yields "".
-            Logger2.logInfo(fileName + " does not exist in assets");
+            Logger2.log(fileName + " does not exist in assets");
         }
         return strRet;
     }
@@ -327,7 +327,7 @@ public class StringUtils {
      * @param string input string
      * @return string null or not
      */
-    public static boolean isNullOrEmpty(final String string) {
+    public static boolean isEmpty(final String string) {
         return string == null || "".equals(string);
     }
 
@@ -363,6 +363,20 @@ public class StringUtils {
             System.out.println("toURLDecoded error:" + string + "," + e);
         }
         return result;
+    }
+
+    /**
+     * @return whether source is null, empty or only spaces
+     */
+    public static boolean isBlank(String source) {
+        return source == null || source.trim().isEmpty();
+    }
+
+    /**
+     * @return phone brand
+     */
+    public static String getDeviceBrand() {
+        return Build.BRAND;
     }
 
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.lang.reflect.Constructor;
 
-import util.StringUtils;
+import app.utils.StringUtils;
 
 public class AdvertiseFactory {
 	private AdvertiseFactory() {
@@ -19,7 +19,7 @@ public class AdvertiseFactory {
 	 * every call.
 	 */
 	public static Advertise GetAdvertise(Context context, String path) {
-		String className = StringUtils.readAssetValue(context,path, "CLASSNAME");
+		String className = StringUtils.findAssetValue(context,path, "CLASSNAME");
 		if (className == null || className.equals(""))
 			return null;
 		Advertise advertise=null;

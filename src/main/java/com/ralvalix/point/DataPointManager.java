@@ -6,7 +6,7 @@ import android.util.Log;
 
 import java.lang.reflect.Constructor;
 
-import util.StringUtils;
+import app.utils.StringUtils;
 
 public class DataPointManager {
     private static final String TAG = "DataPointManager";

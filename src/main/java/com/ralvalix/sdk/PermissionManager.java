@@ -13,9 +13,9 @@ import com.ralvalix.easypermission.GrantResult;
 import java.util.List;
 import java.util.Map;
 
-import util.Logger2;
-import util.PermissionUtil;
-import util.SdkUtils;
+import app.utils.Logger2;
+import com.ralvalix.utils.PermissionUtils;
+import app.utils.StringUtils;
 
 public class PermissionManager {
 
@@ -25,21 +25,21 @@ public class PermissionManager {
             callback.onResult(Result.SKIP);
             return;
         }
-        if (PermissionUtil.check(activity, 2) == 0 &&
-            PermissionUtil.check(activity, 8) == 0) {
+        if (PermissionUtils.check(activity, 2) == 0 &&
+            PermissionUtils.check(activity, 8) == 0) {
             Logger2.log("");
             callback.onResult(Result.GRANT);
             return;
         }
 
-        if (SdkUtils.getValue("", "yyrhStopRequestPermission", activity).equals("1")) {
+        if (StringUtils.getPreference("", "yyrhStopRequestPermission", activity).equals("1")) {
             Logger2.log("玩家首次拒绝权限，第二次不再申请");
             callback.onResult(Result.STOP);
             return;
         }
 
         if (AppConfig.stopRequestPermission) {
-            SdkUtils.putValue("", "yyrhStopRequestPermission", "1", activity);
+            StringUtils.putPreference("", "yyrhStopRequestPermission", "1", activity);
         }
         String[] p = permissions.toArray(new String[permissions.size()]);
         PermissionRequest.with(activity).permissions(p).request(new PermissionResultCallback() {

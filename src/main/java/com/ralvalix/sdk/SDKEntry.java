@@ -44,10 +44,10 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import util.MessageDialog;
-import util.ResourceUtil;
-import util.SdkUtils;
-import util.Logger2;
+import app.utils.MessageDialog;
+import app.utils.ResourceUtil;
+import app.utils.StringUtils;
+import app.utils.Logger2;
 
 import org.json.JSONObject;
 
@@ -120,7 +120,7 @@ public class SDKEntry {
 
     public void getRealNameInfo(Activity activity, RealNameMsgCallback callback) {
         realNameMsgCallback = callback;
-        if (SdkUtils.isEmpty(AppConfig.userId)) {
+        if (StringUtils.isEmpty(AppConfig.userId)) {
             new MessageDialog(activity, "blue",
                     activity.getString(ResourceUtil.getStringId(activity, "")))
                     .show();
@@ -148,7 +148,7 @@ public class SDKEntry {
         }
 
         AppConfig.initDone = initDone;
-        if (SdkUtils.getFlag(activity, "").equals("true")) {
+        if (StringUtils.getApplicationMetaData(activity, "").equals("true")) {
             AppConfig.initDone = true;
         }
         AppConfig.init(activity);
@@ -198,20 +198,20 @@ public class SDKEntry {
         String partyId = roleInfo.getPartyId();
         String reincarnationCount = roleInfo.getReincarnationCount(); // 转生次数
         String charge = roleInfo.getCharge();
-        if (SdkUtils.isBlank(charge)) {
+        if (StringUtils.isBlank(charge)) {
             charge = "0";
         }
-        if (!SdkUtils.isBlank(roleId)
-                && !SdkUtils.isBlank(roleName)
-                && !SdkUtils.isBlank(roleLevel)
-                && !SdkUtils.isBlank(gender)
-                && !SdkUtils.isBlank(serverID)
-                && !SdkUtils.isBlank(serverName)
-                && !SdkUtils.isBlank(hasGold)
-                && !SdkUtils.isBlank(vipLevel)
-                && !SdkUtils.isBlank(roleCreateTime)
-                && !SdkUtils.isBlank(rolePower)
-                && !SdkUtils.isBlank(reincarnationCount)) {
+        if (!StringUtils.isBlank(roleId)
+                && !StringUtils.isBlank(roleName)
+                && !StringUtils.isBlank(roleLevel)
+                && !StringUtils.isBlank(gender)
+                && !StringUtils.isBlank(serverID)
+                && !StringUtils.isBlank(serverName)
+                && !StringUtils.isBlank(hasGold)
+                && !StringUtils.isBlank(vipLevel)
+                && !StringUtils.isBlank(roleCreateTime)
+                && !StringUtils.isBlank(rolePower)
+                && !StringUtils.isBlank(reincarnationCount)) {
             Logger2.log("" + roleInfo.getAllParam());
             SdkManager.getInstance(activity).startSdk(
                     upLoadType,
@@ -439,7 +439,7 @@ public class SDKEntry {
                             initCall.onGetOaid(false, "");
                         }
                         AppConfig.sdkParam = oaid;
-                        SdkUtils.putValue("", "simulateImei", AppConfig.sdkParam, activity);
+                        StringUtils.putPreference("", "simulateImei", AppConfig.sdkParam, activity);
                     } else {
                         AppConfig.sdkParam = DeviceIdUtil.getImei(activity);
                         initCall.onGetOaid(false, "");

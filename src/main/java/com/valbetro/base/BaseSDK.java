@@ -12,7 +12,7 @@ import com.ralvalix.constant.RoleInfo;
 
 import java.util.HashMap;
 
-import util.ResourceUtil;
+import app.utils.ResourceUtil;
 
 import org.json.JSONObject;
 

@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import android.widget.AbsoluteLayout;
 import android.widget.ProgressBar;
 
-import util.ResourceUtil;
+import app.utils.ResourceUtil;
 
 /**
  * @Description: 带进度条的WebView
