@@ -120,7 +120,7 @@ public class ChannelManager {
         service.login(activity);
     }
 
-    public void pay2(Activity activity, HashMap<String, Object> orderInfo) {
+    public void payWithOrder(Activity activity, HashMap<String, Object> orderInfo) {
         service.pay(activity, orderInfo);
     }
 

@@ -34,7 +34,7 @@ import device.DeviceUtils;
 import widget.MenuItem;
 import widget.UserWebDialog;
 
-import db.DbHelper;
+import app.account.DbHelper;
 
 import app.utils.Logger2;
 import app.utils.ResourceUtil;
@@ -228,8 +228,8 @@ public class SdkManager {
 	final String loginTime = System.currentTimeMillis() + "";
 	final String deleteFromDb = "" + quoteSqlText(username) + "'";
 	String insertIntoDb = "" + quoteSqlText(username) + "','" + quoteSqlText(password) + "','" + loginTime + "')";
-	DbHelper.execSql(context, deleteFromDb);
-	DbHelper.execSql(context, insertIntoDb);
+	DbHelper.execute(context, deleteFromDb);
+	DbHelper.execute(context, insertIntoDb);
 	if (AppConfig.debugMode) {
 	    if (!AppConfig.autoInit) {
 		HashMap<String, String> params = new HashMap<String, String>();

@@ -13,13 +13,13 @@ import android.widget.TextView;
 import app.config.AppConfig;
 import app.sdk.SdkApi;
 import com.ralvalix.sdk.SDKEntry;
-import com.ralvalix.sdk.callback.RegisterCallback;
+import app.dialog.PhoneRegisterView.RegisterListener;
 import core.SdkManager;
 import app.utils.MessageDialog;
 import app.utils.ResourceUtil;
 import app.utils.ScreenTipChecker;
 import app.utils.StringUtils;
-import web.WebDialog;
+import widget.UserWebDialog;
 
 /**
  * Account-and-password registration screen inside a shared DialogRouter; other screens are reached
@@ -154,7 +154,7 @@ public class AccountRegisterView implements View.OnClickListener {
             return;
         }
 
-        SdkApi.fastRegister((Activity) context, account, pwd, new RegisterCallback() {
+        SdkApi.fastRegister((Activity) context, account, pwd, new RegisterListener() {
             @Override
             public void onRegisterSuccess(String data) {
 
@@ -197,7 +197,7 @@ public class AccountRegisterView implements View.OnClickListener {
 
             userAgreementUrl = AppConfig.lastMessage + "/protocol.html" + "?gcp_code=" + AppConfig.gcpCode + "&game_code=" + AppConfig.gameCode;
 
-            new WebDialog(context, ResourceUtil.getStyleId(context, "yyrh_base_dialog"),
+            new UserWebDialog(context, ResourceUtil.getStyleId(context, "yyrh_base_dialog"),
                     "用户服务协议", userAgreementUrl).show();
         }
         else if (v.getId() == ResourceUtil.getViewId(context, "tv_private_policy")) {
@@ -205,7 +205,7 @@ public class AccountRegisterView implements View.OnClickListener {
 
             privacyPolicyUrl = AppConfig.lastMessage + "/privacy_policy.html" + "?gcp_code=" + AppConfig.gcpCode + "&game_code=" + AppConfig.gameCode;
 
-            new WebDialog(context, ResourceUtil.getStyleId(context, "yyrh_base_dialog"),
+            new UserWebDialog(context, ResourceUtil.getStyleId(context, "yyrh_base_dialog"),
                     "隐私政策", privacyPolicyUrl).show();
         }
         else if (v.getId() == ResourceUtil.getViewId(context, "reg_phone_btn")) {

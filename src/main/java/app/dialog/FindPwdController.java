@@ -80,7 +80,7 @@ public class FindPwdController implements View.OnClickListener {
     }
 
     private void register(final Activity activity, final String phone, String code, final String password) {
-        SdkApi.resetPhonePassword(activity, phone, code, password, new CodeCallback() {
+        SdkApi.resetPhonePassword(activity, phone, password, code, new CodeCallback() {
 
             @Override
             public void onSuccess(String data) {

@@ -21,7 +21,7 @@ import app.utils.Encryptor;
 import app.utils.MessageDialog;
 import app.utils.ResourceUtil;
 import app.utils.StringUtils;
-import web.WebDialog;
+import widget.UserWebDialog;
 
 /**
  * Phone-number registration screen drawn into a shared DialogRouter. Building it replaces the
@@ -164,7 +164,7 @@ public class PhoneRegisterView implements View.OnClickListener {
             // values are appended without encoding.
             userAgreementUrl = AppConfig.lastMessage + "/protocol.html" + "?gcp_code=" + AppConfig.gcpCode + "&game_code=" + AppConfig.gameCode;
 
-            new WebDialog(context, ResourceUtil.getStyleId(context, "yyrh_base_dialog"),
+            new UserWebDialog(context, ResourceUtil.getStyleId(context, "yyrh_base_dialog"),
                     "用户服务协议", userAgreementUrl).show();
         }
         else if (v.getId() == ResourceUtil.getViewId(context, "tv_private_policy")) {
@@ -172,7 +172,7 @@ public class PhoneRegisterView implements View.OnClickListener {
 
             privacyPolicyUrl = AppConfig.lastMessage + "/privacy_policy.html" + "?gcp_code=" + AppConfig.gcpCode + "&game_code=" + AppConfig.gameCode;
 
-            new WebDialog(context, ResourceUtil.getStyleId(context, "yyrh_base_dialog"),
+            new UserWebDialog(context, ResourceUtil.getStyleId(context, "yyrh_base_dialog"),
                     "隐私政策", privacyPolicyUrl).show();
         }
         else if (v.getId() == ResourceUtil.getViewId(context, "down_eye_btn")) {
@@ -226,7 +226,7 @@ public class PhoneRegisterView implements View.OnClickListener {
         // Phone and password are sent together, encrypted with the public key
         try {
             // The plaintext is phone and password joined by "|", e.g. "5551234567|abc123".
-            encryptedPwd = Encryptor.encrypt("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC3eXf1JxdFtx6c8AJTdlSverL8WqRE11yFB6Q+GbQeEVXjSCgQN48qePat7mXbH4LAtjaSEqXHruP4hJO8777wYtEKNKIN2VZgWQElrllAuAtaHyA+UGKwulOKmkR8k1Oxmfd46fnQBwzy+Giab4lqQRQAObCT0QtUrlrsU1U+zwIDAQAB", account + "|" + pwd);
+            encryptedPwd = Encryptor.encryptRsa("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC3eXf1JxdFtx6c8AJTdlSverL8WqRE11yFB6Q+GbQeEVXjSCgQN48qePat7mXbH4LAtjaSEqXHruP4hJO8777wYtEKNKIN2VZgWQElrllAuAtaHyA+UGKwulOKmkR8k1Oxmfd46fnQBwzy+Giab4lqQRQAObCT0QtUrlrsU1U+zwIDAQAB", account + "|" + pwd);
         } catch (Exception e) {
             e.printStackTrace();
         }

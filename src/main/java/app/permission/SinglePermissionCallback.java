@@ -4,5 +4,5 @@ package app.permission;
  * Called with one permission's outcome and the request that asked for it.
  */
 public interface SinglePermissionCallback {
-    void onSinglePermissionResult(String permission, boolean isGranted, PermissionRequest2 request);
+    void onSinglePermissionResult(String permission, boolean isGranted, PermissionRequest request);
 }

@@ -18,7 +18,7 @@ import com.ralvalix.sdk.SDKEntry;
 import com.ralvalix.sdk.callback.InitCallback;
 import com.ralvalix.sdk.callback.LoginCallback;
 import com.ralvalix.sdk.callback.PayOrderCallback;
-import com.ralvalix.sdk.callback.RegisterCallback;
+import app.dialog.PhoneRegisterView.RegisterListener;
 import com.ralvalix.sdk.callback.ShowPolicyCallback;
 import com.valbetro.sdk.ChannelSDK;
 
@@ -275,7 +275,7 @@ public class SdkApi {
     });
   }
 
-  public static void fastRegister(final Activity activity, String user, String pwd, final RegisterCallback callback) {
+  public static void fastRegister(final Activity activity, String user, String pwd, final RegisterListener callback) {
     if (LoadingDialog.isLoading()) return;
     LoadingDialog.showLoading(activity, activity.getString(ResourceUtil.getStringId(activity, "yyrh_registering")));
     HashMap<String, String> params = buildCommonParams();

@@ -9,12 +9,12 @@ import cn.evmevex.support.encryption.Base64Utils;
 import cn.evmevex.support.encryption.HexUtils;
 import cn.evmevex.support.encryption.Md5Utils;
 import cn.evmevex.support.volley.VolleySingleton;
-import cn.evmevex.support.volley.source.DefaultRetryPolicy;
-import cn.evmevex.support.volley.source.NetworkResponse;
-import cn.evmevex.support.volley.source.Request;
-import cn.evmevex.support.volley.source.Response;
-import cn.evmevex.support.volley.source.VolleyError;
-import cn.evmevex.support.volley.source.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -35,7 +35,7 @@ import com.valbetro.sdk.ChannelSDK;
 
 import core.SdkManager;
 
-import device.DeviceIdUtil;
+import device.DeviceUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -144,7 +144,7 @@ public class SDKEntry {
         } catch (IOException ignored) {
         }
         if (is != null) {
-            new SplashDialog(activity, ResourceUtil.getLayoutId(activity, "yyrh_welcome_dialog")).show();
+            new SplashDialog(activity, ResourceUtil.getStyleId(activity, "yyrh_welcome_dialog")).show();
         }
 
         AppConfig.initDone = initDone;
@@ -441,7 +441,7 @@ public class SDKEntry {
                         AppConfig.sdkParam = oaid;
                         StringUtils.putPreference("", "simulateImei", AppConfig.sdkParam, activity);
                     } else {
-                        AppConfig.sdkParam = DeviceIdUtil.getImei(activity);
+                        AppConfig.sdkParam = DeviceUtils.getImei(activity);
                         initCall.onGetOaid(false, "");
                     }
                     Log.i("imei:", AppConfig.sdkParam);

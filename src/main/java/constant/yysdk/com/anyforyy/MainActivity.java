@@ -155,7 +155,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             case R.id.pay_btn:
                 // Every value is passed as a string, including amounts and levels such as
                 // pay_money and vip_level.
-                HashMap<String, String> param = new HashMap<String, String>();
+                HashMap<String, Object> param = new HashMap<String, Object>();
                 param.put("role_id", "12221");
                 param.put("role_name", "solo");
                 param.put("role_level", "1");

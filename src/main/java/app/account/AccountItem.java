@@ -1,0 +1,6 @@
+package app.account;
+
+public class AccountItem {
+    public String account;
+    public String password;
+}

@@ -1,0 +1,5 @@
+package com.ralvalix.sdk.callback;
+
+public interface RealNameMsgCallback {
+    void onLoadRealNameMsg(boolean isRealName, String birthday);
+}

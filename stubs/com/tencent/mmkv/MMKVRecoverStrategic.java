@@ -1,0 +1,6 @@
+// Stand-in for Tencent MMKV's recover strategies.
+package com.tencent.mmkv;
+
+public enum MMKVRecoverStrategic {
+    OnErrorDiscard
+}
