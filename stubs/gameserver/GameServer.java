@@ -49,6 +49,7 @@ public final class GameServer {
     private static int serial = 10000;
 
     private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
+    private HttpsServer https;
 
     public interface Handler {
         String answer(Request r) throws Exception;
@@ -88,7 +89,7 @@ public final class GameServer {
             kmf.init(store, "changeit".toCharArray());
             SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(kmf.getKeyManagers(), null, null);
-            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            HttpsServer https = HttpsServer.create(new InetSocketAddress(System.getProperty("gameserver.address", "127.0.0.1"), 443), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(ssl));
             https.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "gameserver");
@@ -96,6 +97,7 @@ public final class GameServer {
                 return t;
             }));
             GameServer server = new GameServer();
+            server.https = https;
             https.createContext("/", server::serve);
             // the dispatcher thread takes its daemon flag from the thread that starts it
             Thread starter = new Thread(https::start);
@@ -109,6 +111,14 @@ public final class GameServer {
             return server;
         } catch (Exception e) {
             throw new IllegalStateException("game server stand-in: " + e, e);
+        }
+    }
+
+    /** Stops the stand-in, so that a run sees the app with no server to answer. */
+    public static synchronized void stop() {
+        if (instance != null) {
+            instance.https.stop(0);
+            instance = null;
         }
     }
 
