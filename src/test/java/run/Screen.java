@@ -86,6 +86,18 @@ public final class Screen {
         return intent == null ? null : intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
     }
 
+    /** A view of the dialog showing last, by its id name. */
+    public static View latestDialogView(String idName) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog.findViewById(dialog.getContext().getResources().getIdentifier(idName, "id", dialog.getContext().getPackageName()));
+    }
+
+    /** Taps a view and lets the app react. */
+    public static void click(View view) {
+        view.performClick();
+        settle(300);
+    }
+
     /** The user answers Android's pending permission request: all granted, or all denied. */
     public static void answerPermissions(Activity activity, boolean grant) {
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
