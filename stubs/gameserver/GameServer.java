@@ -378,7 +378,7 @@ public final class GameServer {
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
-    private static String answer(int code, String msg, JsonObject data) {
+    static String answer(int code, String msg, JsonObject data) {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
         o.addProperty("msg", msg);

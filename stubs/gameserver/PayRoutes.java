@@ -73,8 +73,8 @@ public final class PayRoutes {
     private static String prePay(GameServer.Request r) {
         double money = number(r.params.get("p"));
         double minus = couponMinus(r.params.get("cid"), r.params.get("z"), money);
-        if (money <= 0 || minus < 0) return answer(0, "抵扣券不可用", null);
-        return answer(1, "success", amount(money - minus));
+        if (money <= 0 || minus < 0) return GameServer.answer(0, "抵扣券不可用", null);
+        return GameServer.answer(1, "success", amount(money - minus));
     }
 
     private static synchronized String pay(GameServer.Request r) {
@@ -84,13 +84,13 @@ public final class PayRoutes {
         int code;
         String app = "", h5 = "";
         if (order.isEmpty() || user.isEmpty() || amount <= 0 || Math.abs(amount - expected) > 0.005) {
-            return answer(0, "订单参数错误", null);
+            return GameServer.answer(0, "订单参数错误", null);
         } else if (payCode != null) {
             code = payCode;
             app = payApp == null ? "" : payApp;
             h5 = payH5 == null ? "" : payH5;
         } else if ("mdq".equals(r.params.get("z"))) {
-            return answer(0, "平台币余额不足", null);
+            return GameServer.answer(0, "平台币余额不足", null);
         } else if ("zfb".equals(r.params.get("z"))) {
             code = 1;
             app = "out_trade_no=" + order + "&total_amount=" + money(amount) + "&subject=" + r.params.getOrDefault("l", "");
@@ -103,7 +103,7 @@ public final class PayRoutes {
         data.addProperty("app", app);
         data.addProperty("h5", h5);
         data.addProperty("refer", "https://" + r.host);
-        return answer(code, code == 1 || code == 11 ? "下单成功" : "下单失败", data);
+        return GameServer.answer(code, code == 1 || code == 11 ? "下单成功" : "下单失败", data);
     }
 
     private static synchronized String checkOrder(GameServer.Request r) {
@@ -149,13 +149,5 @@ public final class PayRoutes {
         } catch (RuntimeException e) {
             return 0;
         }
-    }
-
-    private static String answer(int code, String msg, JsonObject data) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", code);
-        o.addProperty("msg", msg);
-        o.add("data", data == null ? new JsonObject() : data);
-        return o.toString();
     }
 }

@@ -65,14 +65,19 @@ public class Start {
         }
     }
 
-    /** Sets the payment SDK's state and listener as a game does, then opens its pay screen with an Intent. */
-    private static Activity openPay(String extras) {
+    /** The payment SDK's state, as a game sets it before its pay screen starts. */
+    public static void setPaySdkState() {
         ValnonorSDKAppService.appId = "1001";
         ValnonorSDKAppService.gameId = "2001";
         ValnonorSDKAppService.cpsId = "0";
         ValnonorSDKAppService.userInfo = new UserInfo();
         ValnonorSDKAppService.userInfo.username = "yy10001";
         ValnonorSDKAppService.deviceInfo = new DeviceInfo();
+    }
+
+    /** Sets the payment SDK's state and listener as a game does, then opens its pay screen with an Intent. */
+    private static Activity openPay(String extras) {
+        setPaySdkState();
         ChargeActivity.paymentListener = new OnPaymentListener() {
             @Override
             public void paymentSuccess(PaymentCallbackInfo info) {

@@ -15,12 +15,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.valnonor.sdk.ValnonorSDKAppService;
-import com.valnonor.sdk.domain.DeviceInfo;
 import com.valnonor.sdk.domain.OnPaymentListener;
 import com.valnonor.sdk.domain.PaymentCallbackInfo;
 import com.valnonor.sdk.domain.PaymentErrorMsg;
-import com.valnonor.sdk.domain.UserInfo;
 import com.valnonor.sdk.util.MResource;
 
 import gameserver.GameServer;
@@ -45,12 +42,7 @@ public class ChargeActivityTest {
     @Before
     public void setUp() {
         GameServer.start();
-        ValnonorSDKAppService.appId = "1001";
-        ValnonorSDKAppService.gameId = "2001";
-        ValnonorSDKAppService.cpsId = "0";
-        ValnonorSDKAppService.userInfo = new UserInfo();
-        ValnonorSDKAppService.userInfo.username = "yy10001";
-        ValnonorSDKAppService.deviceInfo = new DeviceInfo();
+        run.Start.setPaySdkState();
         ChargeActivity.paymentListener = new OnPaymentListener() {
             @Override
             public void paymentSuccess(PaymentCallbackInfo info) {
