@@ -21,10 +21,12 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -39,6 +41,8 @@ public final class GameServer {
     public static String activateRefusal;
     /** When set, channel_login answers code 0 with this msg. */
     public static String channelLoginRefusal;
+    /** Every request served, in order. */
+    public static final List<Request> requests = new CopyOnWriteArrayList<>();
 
     private static GameServer instance;
     private static final Random random = new Random();
@@ -131,6 +135,7 @@ public final class GameServer {
         String answer;
         try {
             Request r = read(ex);
+            requests.add(r);
             Handler h = handlers.get(r.path);
             answer = h == null ? null : h.answer(r);
             if (answer == null) {

@@ -7,22 +7,24 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.util.Log;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.meldalor.zap.entity.Config;
 import com.meldalor.zap.entity.Level;
 import com.meldalor.zap.util.FileUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.zip.GZIPInputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +79,7 @@ public class ZapTest {
     }
 
     @Test
-    public void fullFileIsCompressedAndANewOneStarted() {
+    public void fullFileIsCompressedAndANewOneStarted() throws Exception {
         start(Level.ERROR, Level.DEBUG, 1);
         String line = new String(new char[1000]).replace('\0', 'x');
         for (int i = 0; i < 1100; i++) {
@@ -88,6 +90,10 @@ public class ZapTest {
         File next = new File(dayDir(0), "1.log");
         assertTrue(full.exists());
         assertFalse(new File(dayDir(0), "0.log").exists());
+        try (InputStream in = new GZIPInputStream(new FileInputStream(full))) {
+            int size = in.readAllBytes().length;
+            assertTrue(size <= 1024 * 1024 && size > 1024 * 1024 - 1100);
+        }
         assertTrue(next.length() > 0 && next.length() <= 1024 * 1024);
     }
 }
