@@ -81,6 +81,8 @@ public final class Game {
         AppConfig.lastMessage = "";
         AppConfig.skipPermission = false;
         AppConfig.stopRequestPermission = false;
+        AppConfig.permissionCheckEnabled = true;
+        AppConfig.logEnabled = true;
         UnityPlayer.messages.clear();
         Context app = RuntimeEnvironment.getApplication();
         app.deleteDatabase("yyrh_user.db");

@@ -523,6 +523,7 @@ public class UnityMainActivity extends Activity
 		if (manager != null) {
 			manager.onActivityResult(this,requestCode, resultCode, data);
 		}
+		PermissionsUtil.onActivityResult(requestCode, resultCode, data);
 	}
 
     @Override
@@ -632,6 +633,7 @@ public class UnityMainActivity extends Activity
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         manager.onRequestPermissionsResult(this, requestCode, permissions,
                 grantResults);
+        PermissionsUtil.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     private static Activity mainActivity = null;
