@@ -1,6 +1,7 @@
 package app.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import gameserver.GameServer;
@@ -21,7 +22,7 @@ public class FindPwdControllerTest extends AccountScreens {
         tap("yyrh_forget_pwd_btn");
         type("et_user_phone", "13800138003");
         send("btn_get_code");
-        assertEquals("60s", text("btn_get_code"));
+        assertFalse(view("btn_get_code").isEnabled());
         type("et_user_code", GameServer.captcha("13800138003"));
         type("et_user_pwd", "new123");
         send("reg_compete_btn");

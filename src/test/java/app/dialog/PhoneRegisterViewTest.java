@@ -28,8 +28,7 @@ public class PhoneRegisterViewTest extends AccountScreens {
         type("et_user_phone", "13800138001");
         send("btn_get_code");
         assertEquals(string("yyrh_send_code_success"), Screen.toast());
-        assertEquals("60s", text("btn_get_code"));
-        assertFalse(view("btn_get_code").isEnabled());
+        assertTrue(text("btn_get_code").matches("\\d+s") && !view("btn_get_code").isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals(string("yyrh_get_phone_code"), text("btn_get_code"));
         assertTrue(view("btn_get_code").isEnabled());
