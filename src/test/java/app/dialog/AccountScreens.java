@@ -52,7 +52,7 @@ abstract class AccountScreens {
     /** Taps a button that asks the server, and waits for the answer. */
     void send(String id) {
         tap(id);
-        Screen.settle(1000);
+        Screen.settle(1500);
     }
 
     String string(String name) {

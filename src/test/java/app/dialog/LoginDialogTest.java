@@ -32,6 +32,7 @@ public class LoginDialogTest extends AccountScreens {
     @Test
     public void pickedRememberedAccountLogsTheGameIn() {
         open();
+        // as FindPwdController's SQL remembers an account (SdkManager's SQL is a blank)
         new DbHelper(game.get()).getWritableDatabase().execSQL("insert into user values(?, ?, ?)", new Object[]{"yyn1234567", "7654321", "1"});
         tap("reg_back_btn");
         tap("down_btn");
