@@ -299,11 +299,7 @@ public final class GameServer {
     /** The credentials can't be read: a well-formed login signs in the device's last account (or a new one). */
     private static synchronized String userLogin(Request r) {
         if (!signed(r, "smt_type") || !rsaBlock(r, "uname_pwd")) return answer(0, "账号或密码错误", null);
-        Account account = deviceAccounts.get(decoded(r, "ifa"));
-        if (account == null) {
-            account = newAccount(null);
-            deviceAccounts.put(decoded(r, "ifa"), account);
-        }
+        Account account = deviceAccounts.computeIfAbsent(decoded(r, "ifa"), k -> newAccount(null));
         return answer(1, "登录成功", login(account));
     }
 

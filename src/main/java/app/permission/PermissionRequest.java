@@ -74,7 +74,7 @@ public class PermissionRequest {
 
         @Override
         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-            if (requestCode != REQUEST_CODE || callback == null) {
+            if (callback == null) {
                 return;
             }
             for (int i = 0; i < permissions.length; i++) {
