@@ -60,10 +60,11 @@ public class IosStyleDialog extends Dialog {
             // The confirm view is optional. setConfirmListener must be called before a tap; the
             // listener gets BUTTON_POSITIVE and decides whether to dismiss.
             if (confirmView != null) {
+                final IosStyleDialog tapped = dialog;
                 confirmView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        confirmListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+                        confirmListener.onClick(tapped, DialogInterface.BUTTON_POSITIVE);
                     }
                 });
             }

@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import app.utils.Logger2;
 import app.utils.ResourceUtil;
 
+import java.io.InputStream;
+
 public class SplashDialog extends Dialog {
     private static ImageView splashView;
     private static Bitmap splashBitmap;
@@ -31,8 +33,8 @@ public class SplashDialog extends Dialog {
         setContentView(ResourceUtil.getLayoutId(context, "yyrh_show_splash_view"));
         getWindow().setFlags(1024, 1024);
         splashView = (ImageView) findViewById(ResourceUtil.getViewId(context, "iv_show_bg"));
-        try {
-            splashBitmap = BitmapFactory.decodeStream(context.getAssets().open("yyrh_start_image.jpg"));
+        try (InputStream image = context.getAssets().open("yyrh_start_image.jpg")) {
+            splashBitmap = BitmapFactory.decodeStream(image);
             splashView.setImageBitmap(splashBitmap);
         } catch (Exception ignored) {
         }

@@ -109,6 +109,7 @@ public class SdkApi {
           }
         } catch (JSONException e) {
           e.printStackTrace();
+          callback.onInitError(activity.getString(ResourceUtil.getStringId(activity, "yyrh_network_error_tip")));
         }
 
 
@@ -137,7 +138,7 @@ public class SdkApi {
       @Override
       public void onSuccess(String result) {
         LoadingDialog.hideLoading();
-        JSONObject jsonObject1 = null;
+        JSONObject jsonObject1 = new JSONObject();
         JSONObject jsonObject2 = null;
         try {
           jsonObject1 = new JSONObject(result);
@@ -148,7 +149,9 @@ public class SdkApi {
 
         int code = jsonObject1.optInt("code", -1);
         Logger2.log(result);
-        if (code == 1) {
+        if (code != 1 || jsonObject2 == null) {
+          callback.onError();
+        } else {
           String agreementUrl = jsonObject2.optString("agreement_url");
 
           if (StringUtils.isEmpty(agreementUrl)) {
@@ -191,13 +194,14 @@ public class SdkApi {
         LoadingDialog.hideLoading();
         JSONObject jsonObject1 = null;
         JSONObject jsonObject2 = null;
-        String msg = null;
+        String msg = "登录验证失败";
         try {
           jsonObject1 = new JSONObject(result);
           msg = jsonObject1.optString("msg", "登录验证失败");
           jsonObject2 = jsonObject1.getJSONObject("data");
         } catch (JSONException e) {
           e.printStackTrace();
+          callback.onLoginFailed(msg);
           SDKEntry.getSdkInstance().tCallBack.onLoginChannelFail(msg);
           return;
         }
@@ -248,7 +252,7 @@ public class SdkApi {
       @Override
       public void onSuccess(String result) {
         LoadingDialog.hideLoading();
-        JSONObject jsonObject1 = null;
+        JSONObject jsonObject1 = new JSONObject();
         try {
           jsonObject1 = new JSONObject(result);
           String msg = jsonObject1.optString("msg");
@@ -304,7 +308,7 @@ public class SdkApi {
       @Override
       public void onSuccess(String result) {
         LoadingDialog.hideLoading();
-        JSONObject jsonObject1 = null;
+        JSONObject jsonObject1 = new JSONObject();
         JSONObject jsonObject2 = null;
         try {
           jsonObject1 = new JSONObject(result);
@@ -313,7 +317,7 @@ public class SdkApi {
           e.printStackTrace();
         }
         int code = jsonObject1.optInt("code", -1);
-        if (code != 1) {
+        if (code != 1 || jsonObject2 == null) {
           Logger2.log("注册账号失败:" + jsonObject1.optString("msg", "注册失败"));
           callback.onRegisterFailed(jsonObject1.optString("msg", "注册失败"));
         } else {
@@ -393,7 +397,7 @@ public class SdkApi {
       @Override
       public void onSuccess(String result) {
         LoadingDialog.hideLoading();
-        JSONObject jsonObject1 = null;
+        JSONObject jsonObject1 = new JSONObject();
         JSONObject jsonObject2 = null;
         try {
           jsonObject1 = new JSONObject(result);
@@ -402,7 +406,7 @@ public class SdkApi {
           e.printStackTrace();
         }
         int code = jsonObject1.optInt("code", -1);
-        if (code != 1) {
+        if (code != 1 || jsonObject2 == null) {
           Logger2.log("手机注册失败:" + jsonObject1.optString("msg", "手机注册失败"));
           callback.onRegisterFailed(jsonObject1.optString("msg", "手机注册失败"));
         } else {
@@ -440,13 +444,14 @@ public class SdkApi {
       @Override
       public void onFailure(int code, String msg) {
         LoadingDialog.hideLoading();
+        callback.onError(activity.getString(ResourceUtil.getStringId(activity, "yyrh_network_error_tip")));
         Logger2.log(msg);
       }
 
       @Override
       public void onSuccess(String result) {
         LoadingDialog.hideLoading();
-        JSONObject jsonObject1 = null;
+        JSONObject jsonObject1 = new JSONObject();
         String msg = "";
         try {
           jsonObject1 = new JSONObject(result);
@@ -555,7 +560,7 @@ public class SdkApi {
       @Override
       public void onSuccess(String result) {
         LoadingDialog.hideLoading();
-        JSONObject jsonObject1 = null;
+        JSONObject jsonObject1 = new JSONObject();
         try {
           jsonObject1 = new JSONObject(result);
         } catch (JSONException e) {
@@ -601,7 +606,7 @@ public class SdkApi {
 
         @Override
         public void onSuccess(String result) {
-          JSONObject jsonObject1 = null;
+          JSONObject jsonObject1 = new JSONObject();
           JSONObject jsonObject2 = null;
           try {
             jsonObject1 = new JSONObject(result);
@@ -611,7 +616,7 @@ public class SdkApi {
           }
           int code = jsonObject1.optInt("code", -1);
           Logger2.log(result);
-          if (code == 1) {
+          if (code == 1 && jsonObject2 != null) {
             if (jsonObject2.optInt("order_status") == 1) {
               SDKEntry.getSdkInstance().adSdkCallback.onPaySuccess(params);
             }
@@ -644,6 +649,7 @@ public class SdkApi {
         ) {
       LoadingDialog.hideLoading();
       Logger2.log("下单参数有空值，请检查: " + params.toString());
+      callback.onPayFailed("下单参数有空值，请检查");
     } else {
       Logger2.log("下单参数: " + params.toString());
       String appName = StringUtils.getAppLabel(activity);
@@ -652,6 +658,7 @@ public class SdkApi {
         MessageDialog messageDialog = new MessageDialog(activity, "blue", activity.getString(ResourceUtil.getStringId(activity, "yyrh_pls_upload_roleinfo_frist")));
         messageDialog.show();
         LoadingDialog.hideLoading();
+        callback.onPayFailed(activity.getString(ResourceUtil.getStringId(activity, "yyrh_pls_upload_roleinfo_frist")));
         return;
       }
       HashMap<String, String> query_params = buildCommonParams();
@@ -734,6 +741,7 @@ public class SdkApi {
 
           } catch (JSONException e) {
             e.printStackTrace();
+            callback.onPayFailed(activity.getString(ResourceUtil.getStringId(activity, "yyrh_network_error_tip")));
           }
         }
       });
@@ -792,7 +800,7 @@ public class SdkApi {
       @Override
       public void onSuccess(String result) {
         LoadingDialog.hideLoading();
-        JSONObject jsonObject1 = null;
+        JSONObject jsonObject1 = new JSONObject();
         JSONObject jsonObject2 = null;
         try {
           jsonObject1 = new JSONObject(result);
@@ -801,7 +809,7 @@ public class SdkApi {
           e.printStackTrace();
         }
         int code = jsonObject1.optInt("code", -1);
-        if (code != 1) {
+        if (code != 1 || jsonObject2 == null) {
           Logger2.log("登录失败:" + jsonObject1.optString("msg", "登录失败"));
           callback.onLoginFailed(jsonObject1.optString("msg", "登录失败"));
         } else {

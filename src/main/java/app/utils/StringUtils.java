@@ -7,6 +7,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
+import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 import android.util.Base64;
@@ -213,6 +214,12 @@ public class StringUtils {
             // Any read failure is logged as a missing file and yields "".
             Logger2.log(fileName + " does not exist in assets");
         }
+        finally {
+            try {
+                if (is != null) is.close();
+            } catch (IOException ignored) {
+            }
+        }
         return strRet;
     }
 
@@ -227,7 +234,7 @@ public class StringUtils {
         }
         try {
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            metaData = ai.metaData.get(metaName);
+            metaData = ai.metaData == null ? null : ai.metaData.get(metaName);
             // A value such as "ref=other" is resolved again as the meta-data named "other", so
             // references may chain.
             if (metaData != null && metaData.toString().contains("ref=")) {
@@ -301,7 +308,7 @@ public class StringUtils {
         String iRet = "";
         // Parameter order follows HashMap iteration, not insertion order.
         for (String key : requestParamss.keySet()) {
-            iRet += key + "=" + requestParamss.get(key) + "&";
+            iRet += key + "=" + Uri.encode(requestParamss.get(key)) + "&";
         }
         // drop the trailing "&"
         if (!iRet.isEmpty()) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import gameserver.GameServer;
+
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -43,6 +45,12 @@ public class AccountRegisterViewTest extends AccountScreens {
             }
         }
         assertEquals("InitSdkCallBack success", Game.lastMessage());
+        GameServer.start().handle("/fast_register", r -> "<html>502 Bad Gateway</html>");
+        type("reg_account_edit", "abcdef");
+        type("reg_pwd_edit", "123456");
+        send("reg_compete_btn");
+        assertEquals("注册失败", Screen.toast());
+        assertTrue(router.isShowing());
     }
 
     @Test

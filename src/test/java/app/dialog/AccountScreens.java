@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import com.alvitia.qyj3d.activity.UnityMainActivity;
 
+import gameserver.GameServer;
+
 import java.util.List;
 
 import org.junit.After;
@@ -31,6 +33,7 @@ abstract class AccountScreens {
     @After
     public void close() {
         game.destroy();
+        GameServer.stop(); // drops the routes a test replaced
     }
 
     View view(String id) {

@@ -13,7 +13,6 @@ import app.account.DbHelper;
 
 import gameserver.GameServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,11 +22,6 @@ import run.Screen;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginDialogTest extends AccountScreens {
-
-    @After
-    public void restoreServer() {
-        GameServer.stop();
-    }
 
     @Test
     public void pickedRememberedAccountLogsTheGameIn() {
@@ -65,5 +59,9 @@ public class LoginDialogTest extends AccountScreens {
         assertEquals("账号或密码错误", Screen.toast());
         assertTrue(router.isShowing());
         assertEquals("LoginSdkCallBack ", Game.lastMessage());
+        GameServer.start().handle("/user_login", r -> "<html>502 Bad Gateway</html>");
+        send("yyrh_enter_btn");
+        assertEquals("登录失败", Screen.toast());
+        assertTrue(router.isShowing());
     }
 }

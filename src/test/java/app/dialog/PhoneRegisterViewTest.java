@@ -59,6 +59,9 @@ public class PhoneRegisterViewTest extends AccountScreens {
         tap("cb_register");
         send("et_reg_compete_btn");
         assertEquals("验证码错误", Screen.toast());
+        GameServer.start().handle("/phone_register", r -> "<html>502 Bad Gateway</html>");
+        send("et_reg_compete_btn");
+        assertEquals("手机注册失败", Screen.toast());
         assertTrue(router.isShowing());
     }
 }

@@ -72,6 +72,7 @@ public class GameSdkJobsTest {
         GameServer.sdkLogin = 0;
         GameServer.activateRefusal = null;
         GameServer.channelLoginRefusal = null;
+        GameServer.stop(); // drops the routes a test replaced
     }
 
     /** Starts the game to init; a channel tag replaces the asset's CHANNELTAG as the code has read it. */
@@ -130,6 +131,18 @@ public class GameSdkJobsTest {
     }
 
     @Test
+    public void answersWithoutDataSkipThePolicyAndFailInit() {
+        GameServer.start().handle("/agreement_init", r -> "{\"code\":1,\"msg\":\"success\"}");
+        GameServer.start().handle("/activate", r -> "{\"code\":1,\"msg\":\"success\"}");
+        controller = Game.start(true);
+        game = controller.get();
+        Screen.answerPermissions(game, true);
+        Screen.settle(1500);
+        assertTrue(Screen.dialog().contains(text("yyrh_network_error_tip")));
+        assertEquals("InitSdkCallBack failure", Game.lastMessage());
+    }
+
+    @Test
     public void refusedActivateShowsItsMsgAndFailsInit() {
         GameServer.activateRefusal = "游戏维护中";
         start(null);
@@ -181,6 +194,13 @@ public class GameSdkJobsTest {
         GameServer.channelLoginRefusal = "账号已冻结";
         channelLogin();
         assertEquals("账号已冻结", Screen.toast());
+        assertEquals("LoginSdkCallBack ", Game.lastMessage());
+    }
+
+    @Test
+    public void channelLoginAnswerWithoutDataSendsEmptyLogin() {
+        GameServer.start().handle("/channel_login", r -> "{\"code\":1,\"msg\":\"success\"}");
+        channelLogin();
         assertEquals("LoginSdkCallBack ", Game.lastMessage());
     }
 
@@ -240,6 +260,18 @@ public class GameSdkJobsTest {
     }
 
     @Test
+    public void unreadableRealNameAnswersSendNoBirthday() {
+        channelLogin();
+        GameServer.start().handle("/user_rn_record", r -> "<html>502 Bad Gateway</html>");
+        game.getRealNameInfo();
+        SDKEntry.getSdkInstance().tCallBack.onUploadUserRealNameInfo("张三", "110101199003071234");
+        SDKEntry.getSdkInstance().tCallBack.onGetChannelRealNameCallback(true, "张三", "110101199003071234");
+        Screen.settle(1000);
+        assertEquals(2, served("/user_rn_record").size());
+        assertEquals("GetRealNameInfoCallBack {}", Game.lastMessage());
+    }
+
+    @Test
     public void logoutAndSwitchAccountSendLogout() {
         channelLogin();
         game.logout();
@@ -287,10 +319,17 @@ public class GameSdkJobsTest {
     @Test
     public void payWithBlankOrderUrlSendsErr() {
         channelLogin();
-        game.createRoleLogNew(ROLE);
-        game.payNew("{\"playerId\":\"r1\",\"playerName\":\"剑客\",\"playerLevel\":\"10\",\"serverId\":\"s1\",\"serverName\":\"一区\","
+        String order = "{\"playerId\":\"r1\",\"playerName\":\"剑客\",\"playerLevel\":\"10\",\"serverId\":\"s1\",\"serverName\":\"一区\","
                 + "\"postAmount\":\"6\",\"exchange\":\"10\",\"productId\":\"p60\",\"productName\":\"60钻石\",\"productDesc\":\"60钻石\","
-                + "\"custom\":\"c1\",\"orderId\":\"o1\"}");
+                + "\"custom\":\"c1\",\"orderId\":\"o1\"}";
+        game.payNew(order); // before the role report
+        assertEquals(text("yyrh_pls_upload_roleinfo_frist"), Screen.toast());
+        assertEquals("SDKPayResultCallBack err\u0001", Game.lastMessage());
+        game.createRoleLogNew(ROLE);
+        UnityPlayer.messages.clear();
+        game.payNew(order.replace("p60", ""));
+        assertEquals("SDKPayResultCallBack err\u0001", Game.lastMessage());
+        game.payNew(order);
         Screen.settle(1000);
         assertEquals(text("yyrh_network_error_tip"), Screen.toast());
         assertEquals("SDKPayResultCallBack err\u0001", Game.lastMessage());
