@@ -52,7 +52,7 @@ import org.json.JSONObject;
 /**
  * Payment screen: loads the pay ways for the amount, lets the user pick one and an optional
  * coupon, then submits the order. Every outcome that reaches the static listener is followed by
- * finish().
+ * finish(), except a refused or failed order submit, which keeps the screen for another try.
  */
 public class ChargeActivity extends BaseActivity implements View.OnClickListener {
 
@@ -182,8 +182,8 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
             reportPaymentError("取消支付", -10);
             finish();
         } else if (v.getId() == payButton.getId()) {
-            // Stops a second submit while the request is pending. Nothing in this class makes the
-            // button clickable again.
+            // Stops a second submit while the request is pending. An answer or failure that keeps
+            // the screen open makes the button clickable again.
             payButton.setClickable(false);
             submitPay();
         }
@@ -311,6 +311,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
                     // message, a null response reports -4, and both close the screen.
                     if (enity.getCode().equals("1")) {
                         channelResult = enity;
+                        if (enity.getData().get(0).getPaytype().equals("mdq")) deductionLabel = "不可使用";
                         adapter = new PayMethodAdapter();
                         listView.setAdapter(adapter);
                         setListViewHeightByChildren(listView);
@@ -332,6 +333,9 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onFailure(Exception exception) {
+                reportPaymentError("网络异常!", -4);
+                finish();
+                Toast.makeText(context, "网络异常!", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -445,12 +449,15 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
                     // screen stays open.
                     toast = Toast.makeText(context, "网络异常！", Toast.LENGTH_SHORT);
                 }
+                payButton.setClickable(true);
                 toast.show();
             }
 
             @Override
             public void onFailure(Exception exception) {
-
+                reportPaymentError("网络异常!", -4);
+                payButton.setClickable(true);
+                Toast.makeText(context, "网络异常！", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -458,10 +465,13 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result code 300 from the H5 screen queries the order. finish() runs at once, before
-        // the query answers, and that callback still reports to the listener.
+        // Only result code 300 from the H5 screen queries the order; any other result reports -3.
+        // finish() runs at once, before the query answers, and that callback still reports to the
+        // listener.
         if (requestCode == 300 && resultCode == 300) {
             this.checkOrder(outTradeNo);
+        } else {
+            reportPaymentError("支付失败", -3);
         }
         finish();
     }
@@ -475,9 +485,9 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onSuccess(ZbcResult returnData) {
 
-                        // Z equal to 1 is treated as paid. The message notes that the server
-                        // notification decides the final result.
-                        if (returnData.getZ() == 1) {
+                        // Z equal to 1 is treated as paid; an empty answer is not. The message
+                        // notes that the server notification decides the final result.
+                        if (returnData != null && returnData.getZ() == 1) {
                             ChargeActivity.this.reportPaymentSuccess("这不是准确回调，网页支付是否成功以后台通知为准");
                             try {
                                 double tmMoney = Double.parseDouble(couponId.equals("0") ? channelResult.getData().get(selectedIndex).getAmount() : channelResult.getCoupondata().getAmount());
@@ -533,7 +543,8 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * Asks the server for the coupon price of the selected pay way. The id "0" is also sent when
-     * the coupon is cleared. On failure or a non-1 code the old coupon data stays.
+     * the coupon is cleared. Only a successful answer sets couponId to id; on failure or a non-1
+     * code the old coupon id and data stay.
      */
     public final void requestPreCoupon(String id) {
         Map<String, Object> params = new HashMap<>();
@@ -553,6 +564,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
                     c.setAmount(data.getData().getAmount());
                     c.setAmount_str(data.getData().getAmount_str());
                     channelResult.setCoupondata(c);
+                    couponId = id;
                     refreshView();
 
                 }
@@ -583,14 +595,12 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void getDeduction(DeductionInfoResult.DataBean result) {
                         if (result != null) {
-                            // couponId and the label change before the response arrives. They only
-                            // appear on screen once a successful response calls refreshView.
-                            couponId = result.getCid() + "";
-                            requestPreCoupon(couponId);
+                            // The label changes before the response arrives, couponId only with a
+                            // successful response. Both appear on screen once it calls refreshView.
+                            requestPreCoupon(result.getCid() + "");
                             deductionLabel = "满" + result.getPay_money() + "元减" + result.getCoupon_money() + "抵扣券";
                         } else {
-                            couponId = "0";
-                            requestPreCoupon(couponId);
+                            requestPreCoupon("0");
                             deductionLabel = "请选择抵扣券";
                         }
                     }

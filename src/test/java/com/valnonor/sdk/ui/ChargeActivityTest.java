@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -185,5 +187,68 @@ public class ChargeActivityTest {
             }
             idle();
         }
+    }
+
+    @Test
+    public void failedPayWaysReportMinus4AndClose() {
+        GameServer.stop();
+        ChargeActivity activity = launch(6);
+        waitFor(() -> !reports.isEmpty());
+        assertEquals("[-4 6.0]", reports.toString());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRefusedOrFailedSubmitLetsTheUserPayAgain() {
+        ChargeActivity activity = open(6);
+        activity.listView.performItemClick(null, 2, 2);
+        activity.payButton.performClick();
+        waitFor(() -> !reports.isEmpty());
+        assertTrue(activity.payButton.isClickable());
+        GameServer.stop();
+        activity.payButton.performClick();
+        waitFor(() -> reports.size() == 2);
+        assertEquals("[-2 6.0, -4 6.0]", reports.toString());
+        assertTrue(activity.payButton.isClickable());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aCouponWhosePrePayFailsIsNotSent() {
+        ChargeActivity activity = open(30);
+        activity.deductionText.performClick();
+        idle();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(DeductionDialog.class.getName());
+        ListView coupons = dialog.getView().findViewById(MResource.getIdByName(activity, "id", "lv_deduction"));
+        waitFor(() -> coupons.getAdapter() != null);
+        GameServer.stop();
+        coupons.performItemClick(null, 1, 1);
+        waitFor(() -> ShadowLog.getLogsForTag("ValnonorSDK").stream().anyMatch(log -> log.msg.contains("pre_pay")));
+        GameServer.start();
+        activity.payButton.performClick();
+        waitFor(() -> !reports.isEmpty());
+        assertEquals("[-3 30.0]", reports.toString());
+        assertEquals("¥30.00", activity.valuesText.getText().toString());
+    }
+
+    @Test
+    public void leavingThePayPageOtherwiseOrAnEmptyOrderCheckReportsMinus3() {
+        ChargeActivity activity = open(6);
+        activity.listView.performItemClick(null, 1, 1);
+        activity.payButton.performClick();
+        ShadowActivity shadow = shadowOf(activity);
+        waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals("[-3 6.0]", reports.toString());
+        assertTrue(activity.isFinishing());
+
+        GameServer.start().handle("/sdkapicoupon/PayBillionv5/checkorder", r -> "");
+        try {
+            open(6).checkOrder("o1");
+            waitFor(() -> reports.size() == 2);
+        } finally {
+            GameServer.stop();
+        }
+        assertEquals("[-3 6.0, -3 6.0]", reports.toString());
     }
 }
