@@ -76,12 +76,16 @@ public abstract class HttpCallback<T> {
         });
     }
 
-    void deliverSuccess(HttpResponse response) {
+    void deliverSuccess(final HttpResponse response) {
         final T result = parseResponse(response);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                onSuccess(result);
+                if (result == null) {
+                    onFailure(response.statusCode, "failure");
+                } else {
+                    onSuccess(result);
+                }
             }
         });
     }

@@ -40,7 +40,7 @@ public class PayNotifyHandler extends Handler {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                int code = json.optInt("code", -1);
+                int code = json == null ? -1 : json.optInt("code", -1);
                 // code为1说明这次调用成功，不需要再重发。
                 if (code == 1 || times >= 5) {
                     SDKEntry.getSdkInstance().payCall.onPaySuccess("pay success");

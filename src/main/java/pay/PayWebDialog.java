@@ -132,7 +132,7 @@ public class PayWebDialog extends JsBridgeDialog implements
 	    }
 
 	    private void openQrCode(String url) {
-		String payInfo = url.split("=")[1]; // 取第一个=后面的内容
+		String payInfo = url.substring(url.indexOf("=") + 1); // 取第一个=后面的内容
 		payInfo = StringUtils.base64Decode(payInfo);
 		String payUrl = null;
 		try {

@@ -30,7 +30,15 @@ import com.unity3d.player.UnityPlayer;
 
 import gameserver.GameServer;
 
+import net.Http;
+import net.HttpCallback;
+
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -323,5 +331,48 @@ public class GameSdkJobsTest {
         assertTrue(splash.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertFalse(splash.isShowing());
+    }
+
+    @Test
+    public void payNotifyRetriesAnAnswerThatIsNoJson() {
+        start(null);
+        HashMap<String, String> ext = new HashMap<>();
+        ext.put("order_id", "o1");
+        int before = served("/agreement.html").size();
+        SDKEntry.getSdkInstance().tCallBack.onPayExtParamCallback(ext, "https://api.gamesdk.example/agreement.html");
+        Screen.settle(700);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Screen.settle(700);
+        assertEquals(before + 2, served("/agreement.html").size());
+    }
+
+    @Test
+    public void aBodyThatBreaksOffGoesToOnFailure() throws Exception {
+        start(null);
+        List<String> got = new ArrayList<>();
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket s = server.accept()) {
+                    s.getInputStream().read(new byte[4096]);
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n10\r\n{\"code\":1".getBytes(StandardCharsets.UTF_8));
+                } catch (IOException ignored) {
+                }
+            }).start();
+            Http.get("http://127.0.0.1:" + server.getLocalPort() + "/", new HttpCallback.StringCallback() {
+                @Override
+                public void onSuccess(String result) {
+                    got.add("success " + result);
+                }
+
+                @Override
+                public void onFailure(int code, String err) {
+                    got.add("failure");
+                }
+            });
+            for (int i = 0; i < 100 && got.isEmpty(); i++) {
+                Screen.settle(50);
+            }
+        }
+        assertEquals("[failure]", got.toString());
     }
 }
