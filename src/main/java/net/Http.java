@@ -13,7 +13,7 @@ public class Http {
     public static void get(String url, Map<String, String> params, HttpCallback callback) {
         Logger2.log(url+"------"+params);
 
-        post(url, params, null, callback);
+        new RequestTask("GET", url, params, null, callback).start();
     }
 
     public static void post(String url, Map<String, String> params, final Map<String, String> headers, HttpCallback callback) {

@@ -1,5 +1,6 @@
 package net;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import java.io.BufferedReader;
@@ -56,7 +57,7 @@ class RequestTask {
         if (params != null) {
             url += "?";
             for (String key : params.keySet()) {
-                url += key + "=" + params.get(key) + "&";
+                url += key + "=" + Uri.encode(params.get(key)) + "&";
             }
 
             url = url.substring(0, url.length() - 1);
