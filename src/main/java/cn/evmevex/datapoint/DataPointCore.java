@@ -34,6 +34,7 @@ class DataPointCore {
 
         // 4.首次上报型数据拦截
         firstRecord = ConfigUtils.isFirstRecord(app);
+        agreementGranted.set(CacheStore.store.getBoolean("agreementGranted", false));
 
         // 5.引擎驱动
         DataPointDrive.getInstance().initSdkDrive(app);
@@ -61,6 +62,7 @@ class DataPointCore {
 
     public void setAgreementGranted(boolean granted) {
         this.agreementGranted.set(granted);
+        CacheStore.store.encode("agreementGranted", granted);
     }
 
     /**
@@ -85,7 +87,7 @@ class DataPointCore {
 
     /**
      * 埋点
-     * 若开启首次上报拦截且该事件已上报成功过，则拦截此次调用
+     * 用户未同意协议时，或开启首次上报拦截且该事件已上报成功过，则拦截此次调用
      *
      * @param ctx      上下文
      * @param ev       上报埋点事件及属性
@@ -96,9 +98,15 @@ class DataPointCore {
             Logger.e("请注意!!!此次上报的device_id为空");
         }
 
+        if (!agreementGranted.get()) {
+            callback.onResult(-1, "");
+            return;
+        }
+
         // 1. 首次上报的数据是否已存在
         if (firstRecord && CacheStore.store.containsKey(ev.pn) && CacheStore.store.getBoolean(ev.pn, false)) {
             Logger.e(ev.pn + ", 已存在上报记录，拦截此次调用");
+            callback.onResult(-1, "");
             return;
         }
 

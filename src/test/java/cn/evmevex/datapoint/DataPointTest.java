@@ -2,7 +2,6 @@ package cn.evmevex.datapoint;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,16 +53,18 @@ public class DataPointTest {
 
     @Test
     public void eventReachesEventRecordAndCallbackHearsServersCode() throws Exception {
+        manager.onGrantedAgreement(true);
         assertEquals(Integer.valueOf(0), record(PN.APP_ENTER_GAME, 400));
     }
 
     @Test
     public void firstRecordIsNotSentAgainAfterRestart() throws Exception {
+        manager.onGrantedAgreement(true);
         assertEquals(Integer.valueOf(0), record(PN.APP_CREATE_ROLE, 400));
         manager.onDestory();
         manager.attachBaseContext(app, app);
         ShadowLog.clear();
-        assertNull(record(PN.APP_CREATE_ROLE, 10));
+        assertEquals(Integer.valueOf(-1), record(PN.APP_CREATE_ROLE, 10));
         assertTrue(ShadowLog.getLogsForTag("data-point-sdk").stream()
                 .anyMatch(l -> l.msg.equals(PN.APP_CREATE_ROLE + ", 已存在上报记录，拦截此次调用")));
     }
@@ -89,5 +90,17 @@ public class DataPointTest {
         String log = new String(Files.readAllBytes(new File(FileUtils.getLogDir(app), day + "/0.log").toPath()), StandardCharsets.UTF_8);
         assertTrue(log.contains("before destroy"));
         assertFalse(log.contains("after destroy"));
+    }
+
+    @Test
+    public void eventBeforeTheAgreementIsNotSentAndTheGrantOutlivesARestart() throws Exception {
+        GameServer.requests.clear();
+        assertEquals(Integer.valueOf(-1), record(PN.APP_ENTER_GAME, 10));
+        assertTrue(GameServer.requests.stream().noneMatch(r -> r.path.equals("/event-record")));
+
+        manager.onGrantedAgreement(true);
+        manager.onDestory();
+        manager.attachBaseContext(app, app);
+        assertEquals(Integer.valueOf(0), record(PN.APP_ENTER_GAME, 400));
     }
 }
