@@ -142,7 +142,7 @@ public class PublicTool
 					returnValue = Long.parseLong(temObj.toString());
 				}
 			}
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			e.printStackTrace();
 		}
 		return returnValue;
@@ -155,7 +155,8 @@ public class PublicTool
 			if(contex!=null)
 			{
 				ApplicationInfo appInfo = contex.getPackageManager().getApplicationInfo(contex.getPackageName(), PackageManager.GET_META_DATA);
-				retValue = appInfo.metaData.getString(key,defaultValue);
+				if(appInfo.metaData!=null)
+					retValue = appInfo.metaData.getString(key,defaultValue);
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -175,7 +176,8 @@ public class PublicTool
 			if(contex!=null)
 			{
 				ApplicationInfo appInfo = contex.getPackageManager().getApplicationInfo(contex.getPackageName(), PackageManager.GET_META_DATA);
-				retValue = appInfo.metaData.getInt(key,defaultValue);
+				if(appInfo.metaData!=null)
+					retValue = appInfo.metaData.getInt(key,defaultValue);
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -192,7 +194,8 @@ public class PublicTool
 			if(contex!=null)
 			{
 				ApplicationInfo appInfo = contex.getPackageManager().getApplicationInfo(contex.getPackageName(), PackageManager.GET_META_DATA);
-				retValue = appInfo.metaData.getBoolean(key,defaultValue);
+				if(appInfo.metaData!=null)
+					retValue = appInfo.metaData.getBoolean(key,defaultValue);
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();

@@ -4,6 +4,8 @@ import com.unity3d.player.UnityPlayer;
 
 import java.util.ArrayList;
 
+import org.json.JSONObject;
+
 public class SdkUnityFunction {
     private static final String SDK_ROOT = "App";//Unity 父节点名称
 
@@ -71,12 +73,9 @@ public class SdkUnityFunction {
         for(int i=0;i<params.size();i++)
         {
             String[] item = params.get(i);
-            sb.append("\"");
-            sb.append(item[0]);
-            sb.append("\":");
-            sb.append("\"");
-            sb.append(item[1]);
-            sb.append("\"");
+            sb.append(JSONObject.quote(item[0]));
+            sb.append(":");
+            sb.append(JSONObject.quote(item[1]));
             if(i!=params.size()-1)
                 sb.append(",");
         }

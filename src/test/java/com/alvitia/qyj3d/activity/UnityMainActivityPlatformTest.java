@@ -23,6 +23,8 @@ import android.provider.Settings;
 import android.view.WindowManager;
 
 import com.alvitia.qyj3d.PermissionsUtil;
+import com.alvitia.qyj3d.PublicTool;
+import com.alvitia.qyj3d.SdkUnityFunction;
 import com.alvitia.qyj3d.sdk.yyxxmix.YYXXMixApplication;
 import com.ralvalix.sdk.PermissionManager;
 import com.ralvalix.sdk.SDKEntry;
@@ -36,6 +38,7 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -246,5 +249,24 @@ public class UnityMainActivityPlatformTest {
         assertEquals(UnityMainActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void unityJsonMetaDataAndJsonLongsKeepToTheirInput() throws Exception {
+        UnityMainActivity a = start();
+        ArrayList<String[]> params = new ArrayList<>();
+        params.add(new String[]{"msg", "say \"hi\"\\\n"});
+        params.add(new String[]{"k\"2", "v"});
+        JSONObject json = new JSONObject(SdkUnityFunction.EncodeJson(params));
+        assertEquals("say \"hi\"\\\n", json.getString("msg"));
+        assertEquals("v", json.getString("k\"2"));
+
+        JSONObject values = new JSONObject("{\"a\":\"abc\",\"b\":1.5}");
+        assertEquals(7, PublicTool.GetJsonValueLong(values, "a", 7));
+        assertEquals(7, PublicTool.GetJsonValueLong(values, "b", 7));
+
+        shadowOf(a.getPackageManager()).getInternalMutablePackageInfo(a.getPackageName()).applicationInfo.metaData = null;
+        assertEquals("", a.getStringInAppMetaData("yyrh_order_ext"));
+        assertEquals("0", a.getGameChannelId());
     }
 }
