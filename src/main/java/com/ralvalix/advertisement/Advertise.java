@@ -32,7 +32,7 @@ public class Advertise {
 		try
 		{
 			ApplicationInfo applicationInfo = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
-			data = applicationInfo.metaData.get(key);
+			data = applicationInfo.metaData == null ? null : applicationInfo.metaData.get(key);
 			// a value of the form "ref=<key>" points to another meta-data entry
 			if (data != null && data.toString().contains("ref="))
 			{
@@ -62,6 +62,7 @@ public class Advertise {
 			is = context.getAssets().open("YyrhAdParam.cnf");
 		} catch (IOException e) {
 			e.printStackTrace();
+			return ret;
 		}
 		InputStreamReader isr = new InputStreamReader(is);
 		BufferedReader bf = new BufferedReader(isr);

@@ -3,6 +3,7 @@ package com.ralvalix.advertisement;
 import android.content.Context;
 
 import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
 
 import app.utils.StringUtils;
 
@@ -28,14 +29,14 @@ public class AdvertiseFactory {
 			Constructor<?> declaredConstructor = aClass
 					.getDeclaredConstructor();
 			declaredConstructor.setAccessible(true);
-			advertise=  (Advertise) aClass.newInstance();
+			advertise=  (Advertise) declaredConstructor.newInstance();
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
-		} catch (InstantiationException e) {
+		} catch (InstantiationException | InvocationTargetException e) {
 			e.printStackTrace();
 		}
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
 
 import app.utils.StringUtils;
 
@@ -33,14 +34,14 @@ public class DataPointManager {
                 Class<?> aClass = Class.forName(className);
                 Constructor<?> declaredConstructor = aClass.getDeclaredConstructor();
                 declaredConstructor.setAccessible(true);
-                app = (DataPoint) aClass.newInstance();
+                app = (DataPoint) declaredConstructor.newInstance();
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
-            } catch (InstantiationException e) {
+            } catch (InstantiationException | InvocationTargetException e) {
                 e.printStackTrace();
             }
         }

@@ -45,7 +45,8 @@ public class PermissionManager {
         PermissionRequest.with(activity).permissions(p).request(new PermissionResultCallback() {
             @Override
             public void onPermissionsResult(Map<String, GrantResult> grantResultMap) {
-                if (grantResultMap.get(Manifest.permission.READ_PHONE_STATE).getCode() == 0) {
+                GrantResult phoneState = grantResultMap.get(Manifest.permission.READ_PHONE_STATE);
+                if ((phoneState == null ? PermissionUtils.check(activity, 2) : phoneState.getCode()) == 0) {
                     Logger2.log("");
                     callback.onResult(Result.GRANT);
                 }

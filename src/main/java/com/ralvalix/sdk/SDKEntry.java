@@ -144,6 +144,10 @@ public class SDKEntry {
         } catch (IOException ignored) {
         }
         if (is != null) {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
             new SplashDialog(activity, ResourceUtil.getStyleId(activity, "yyrh_welcome_dialog")).show();
         }
 
@@ -515,7 +519,7 @@ public class SDKEntry {
 
         @Override
         public void onExiGameCallback(boolean result, String msg) {
-            exitCall.onExit(true);
+            exitCall.onExit(result);
         }
     };
 

@@ -51,15 +51,16 @@ public class ChannelSDK extends BaseSDK {
     @Override
     public void SDKLogin(Activity ac, ChannelSdkCallback sdkCallback) {
         super.SDKLogin(ac, sdkCallback);
-        // Only a successful login reaches the host. Both failure callbacks are empty, so a failed
-        // login produces no callback.
+        // A failed or cancelled login reaches the host through onLoginChannelFail.
         SuperHelper.geApi().login(new LoginListen() {
             @Override
             public void defeat(String json) {
+                getSdkCallback().onLoginChannelFail(json);
             }
 
             @Override
             public void login_defeat(String json) {
+                getSdkCallback().onLoginChannelFail(json);
             }
 
             @Override

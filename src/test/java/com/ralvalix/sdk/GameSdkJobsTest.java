@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -323,5 +327,46 @@ public class GameSdkJobsTest {
         assertTrue(splash.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertFalse(splash.isShowing());
+    }
+
+    @Test
+    public void failedChannelLoginShowsTheChannelsMsg() {
+        GameServer.sdkLogin = 1;
+        start("SUPERSDK");
+        Settings.Secure.putString(game.getContentResolver(), Settings.Secure.ANDROID_ID, "");
+        game.loginSdk("");
+        Screen.settle(300);
+        assertEquals("no device id", Screen.toast());
+    }
+
+    @Test
+    public void channelExitCancelKeepsTheGame() {
+        start("SUPERSDK");
+        game.showExitDialog();
+        SDKEntry.getSdkInstance().tCallBack.onExiGameCallback(false, "");
+        assertEquals("InitSdkCallBack success", Game.lastMessage());
+        SDKEntry.getSdkInstance().tCallBack.onExiGameCallback(true, "");
+        assertEquals("SdkEitSuccessCallBack ", Game.lastMessage());
+    }
+
+    @Test
+    public void permissionListWithoutPhoneStateGetsItsResult() {
+        start(null);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        List<PermissionManager.Result> results = new ArrayList<>();
+        new PermissionManager().requestPermissions(game, Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE), results::add);
+        Screen.answerPermissions(game, true);
+        assertEquals(Arrays.asList(PermissionManager.Result.GRANT), results);
+    }
+
+    @Test
+    public void adParamsAreEmptyWithoutMetaDataOrAdConfig() {
+        start(null);
+        ApplicationInfo info = shadowOf(game.getPackageManager()).getInternalMutablePackageInfo(game.getPackageName()).applicationInfo;
+        Bundle meta = info.metaData;
+        info.metaData = null;
+        assertEquals("", Advertise.GetApplicationMetaData(game, "yyrh_game_code"));
+        info.metaData = meta;
+        assertEquals("", Advertise.getParamFromCnfByName(game, "CLASSNAME"));
     }
 }
