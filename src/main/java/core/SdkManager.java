@@ -160,8 +160,8 @@ public class SdkManager {
 				    SharedPreferences.Editor ed = prefs.edit();
 				    ed.putString("yyrhShowPolicy", "1");
 				    ed.commit();
-				    callback.onAgree();
 				    DataPointManager.getInstance(activity).onGrantedAgreement(true);
+				    callback.onAgree();
 				}
 
 				@Override
@@ -190,6 +190,7 @@ public class SdkManager {
 	    });
 	} else {
 	    Logger2.log("The user has agreed to the policy");
+	    DataPointManager.getInstance(activity).onGrantedAgreement(true);
 	    callback.onAgree();
 	}
     }
