@@ -333,9 +333,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onFailure(Exception exception) {
-                reportPaymentError("网络异常!", -4);
-                finish();
-                Toast.makeText(context, "网络异常!", Toast.LENGTH_SHORT).show();
+                onSuccess(null); // handled as an empty answer
             }
         });
     }

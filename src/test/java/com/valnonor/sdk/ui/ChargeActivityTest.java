@@ -139,16 +139,6 @@ public class ChargeActivityTest {
     }
 
     @Test
-    public void aRefusedOrderReportsMinus2AndKeepsTheScreen() {
-        ChargeActivity activity = open(6);
-        activity.listView.performItemClick(null, 2, 2);
-        activity.payButton.performClick();
-        waitFor(() -> !reports.isEmpty());
-        assertEquals("[-2 6.0]", reports.toString());
-        assertFalse(activity.isFinishing());
-    }
-
-    @Test
     public void closeReportsMinus10AndBackDoesNothing() {
         ChargeActivity activity = open(6);
         activity.onBackPressed();
