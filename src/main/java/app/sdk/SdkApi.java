@@ -76,19 +76,19 @@ public class SdkApi {
       @Override
       public void onSuccess(String result) {
         LoadingDialog.hideLoading();
-        JSONObject jsonObject1 = null;
+        JSONObject json = null;
         try {
-          jsonObject1 = new JSONObject(result);
+          json = new JSONObject(result);
 
-          int code = jsonObject1.optInt("code", -1);
-          String msg = jsonObject1.optString("msg", "");
+          int code = json.optInt("code", -1);
+          String msg = json.optString("msg", "");
 
           if (code != 1) {
             callback.onInitFailed(msg);
           } else {
-            JSONObject jsonObject3 = jsonObject1.getJSONObject("data");
+            JSONObject data = json.getJSONObject("data");
 
-            int sdkLogin = jsonObject3.optInt("sdk_login", 100);
+            int sdkLogin = data.optInt("sdk_login", 100);
             if (sdkLogin == 1) {
               if (AppConfig.channelTag.equals("YYRHSDK")) {
                 AppConfig.permissionCheckEnabled = false;
@@ -97,13 +97,13 @@ public class SdkApi {
               }
 
             } else {
-              String lastMessage = jsonObject3.optString("h5_web_host", "");
+              String lastMessage = data.optString("h5_web_host", "");
               AppConfig.lastMessage = lastMessage;
               AppConfig.permissionCheckEnabled = false;
 
             }
 
-            SwitchConfig.apply(jsonObject3.optInt("bswitch"));
+            SwitchConfig.apply(data.optInt("bswitch"));
             Logger2.log("初始化成功。");
             callback.onInitSuccess("init success");
           }
@@ -138,21 +138,21 @@ public class SdkApi {
       @Override
       public void onSuccess(String result) {
         LoadingDialog.hideLoading();
-        JSONObject jsonObject1 = new JSONObject();
-        JSONObject jsonObject2 = null;
+        JSONObject json = new JSONObject();
+        JSONObject data = null;
         try {
-          jsonObject1 = new JSONObject(result);
-          jsonObject2 = jsonObject1.getJSONObject("data");
+          json = new JSONObject(result);
+          data = json.getJSONObject("data");
         } catch (JSONException e) {
           e.printStackTrace();
         }
 
-        int code = jsonObject1.optInt("code", -1);
+        int code = json.optInt("code", -1);
         Logger2.log(result);
-        if (code != 1 || jsonObject2 == null) {
+        if (code != 1 || data == null) {
           callback.onError();
         } else {
-          String agreementUrl = jsonObject2.optString("agreement_url");
+          String agreementUrl = data.optString("agreement_url");
 
           if (StringUtils.isEmpty(agreementUrl)) {
             //隐藏WebView
@@ -192,33 +192,33 @@ public class SdkApi {
       @Override
       public void onSuccess(String result) {
         LoadingDialog.hideLoading();
-        JSONObject jsonObject1 = null;
-        JSONObject jsonObject2 = null;
+        JSONObject json = null;
+        JSONObject data = null;
         String msg = "登录验证失败";
         try {
-          jsonObject1 = new JSONObject(result);
-          msg = jsonObject1.optString("msg", "登录验证失败");
-          jsonObject2 = jsonObject1.getJSONObject("data");
+          json = new JSONObject(result);
+          msg = json.optString("msg", "登录验证失败");
+          data = json.getJSONObject("data");
         } catch (JSONException e) {
           e.printStackTrace();
           callback.onLoginFailed(msg);
           SDKEntry.getSdkInstance().tCallBack.onLoginChannelFail(msg);
           return;
         }
-        int code = jsonObject1.optInt("code", -1);
+        int code = json.optInt("code", -1);
 
 
         if (code != 1) {
           Logger2.log("登录验证失败");
-          String errMsg = jsonObject1.optString("msg", "登录验证失败");
+          String errMsg = json.optString("msg", "登录验证失败");
           callback.onLoginFailed(errMsg);
           SDKEntry.getSdkInstance().tCallBack.onLoginChannelFail(errMsg);
         } else {
-          String token = jsonObject2.optString("token", "");
-          AppConfig.userId = jsonObject2.optString("uname", "");
-          AppConfig.sessionToken = jsonObject2.optString("channel_uid", "");
-          AppConfig.orderId = jsonObject2.optString("rn_bd", "");
-          String channelData = jsonObject2.toString();
+          String token = data.optString("token", "");
+          AppConfig.userId = data.optString("uname", "");
+          AppConfig.sessionToken = data.optString("channel_uid", "");
+          AppConfig.orderId = data.optString("rn_bd", "");
+          String channelData = data.toString();
           SDKEntry.getSdkInstance().tCallBack.onLoginChannelSuccess(channelData);
           Logger2.log("渠道登录验证成功。token:" + token);
 
@@ -252,22 +252,22 @@ public class SdkApi {
       @Override
       public void onSuccess(String result) {
         LoadingDialog.hideLoading();
-        JSONObject jsonObject1 = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-          jsonObject1 = new JSONObject(result);
-          String msg = jsonObject1.optString("msg");
+          json = new JSONObject(result);
+          String msg = json.optString("msg");
         } catch (JSONException e) {
           e.printStackTrace();
         }
 
-        int code = jsonObject1.optInt("code", -1);
+        int code = json.optInt("code", -1);
         if (code != 1) {
           SDKEntry.getSdkInstance().realNameMsgCallback.onLoadRealNameMsg(false, "");
 
         } else {
           String orderId = "";
           try {
-            orderId = jsonObject1.getJSONObject("data").optString("rn_bd", "");
+            orderId = json.getJSONObject("data").optString("rn_bd", "");
           } catch (JSONException e) {
             e.printStackTrace();
           }
@@ -308,22 +308,22 @@ public class SdkApi {
       @Override
       public void onSuccess(String result) {
         LoadingDialog.hideLoading();
-        JSONObject jsonObject1 = new JSONObject();
-        JSONObject jsonObject2 = null;
+        JSONObject json = new JSONObject();
+        JSONObject data = null;
         try {
-          jsonObject1 = new JSONObject(result);
-          jsonObject2 = jsonObject1.getJSONObject("data");
+          json = new JSONObject(result);
+          data = json.getJSONObject("data");
         } catch (JSONException e) {
           e.printStackTrace();
         }
-        int code = jsonObject1.optInt("code", -1);
-        if (code != 1 || jsonObject2 == null) {
-          Logger2.log("注册账号失败:" + jsonObject1.optString("msg", "注册失败"));
-          callback.onRegisterFailed(jsonObject1.optString("msg", "注册失败"));
+        int code = json.optInt("code", -1);
+        if (code != 1 || data == null) {
+          Logger2.log("注册账号失败:" + json.optString("msg", "注册失败"));
+          callback.onRegisterFailed(json.optString("msg", "注册失败"));
         } else {
-          String token = jsonObject2.optString("token", "");
-          AppConfig.userId = jsonObject2.optString("uname", "");
-          AppConfig.sessionToken = jsonObject2.optString("channel_uid", "");
+          String token = data.optString("token", "");
+          AppConfig.userId = data.optString("uname", "");
+          AppConfig.sessionToken = data.optString("channel_uid", "");
           Logger2.log("注册账号成功。 token：" + token);
           callback.onRegisterSuccess(token);
         }
@@ -354,19 +354,19 @@ public class SdkApi {
       @Override
       public void onSuccess(String result) {
         LoadingDialog.hideLoading();
-        JSONObject jsonObject1 = null;
+        JSONObject json = null;
         try {
-          jsonObject1 = new JSONObject(result);
+          json = new JSONObject(result);
         } catch (JSONException e) {
           e.printStackTrace();
           return;
         }
-        int code = jsonObject1.optInt("code", -1);
+        int code = json.optInt("code", -1);
         if (code == 1) {
-          String success = jsonObject1.optString("msg", "验证码发送成功");
+          String success = json.optString("msg", "验证码发送成功");
           callback.onSuccess(success);
         } else {
-          String err = jsonObject1.optString("msg", "验证码发送失败");
+          String err = json.optString("msg", "验证码发送失败");
           callback.onFail(err);
         }
       }
@@ -397,22 +397,22 @@ public class SdkApi {
       @Override
       public void onSuccess(String result) {
         LoadingDialog.hideLoading();
-        JSONObject jsonObject1 = new JSONObject();
-        JSONObject jsonObject2 = null;
+        JSONObject json = new JSONObject();
+        JSONObject data = null;
         try {
-          jsonObject1 = new JSONObject(result);
-          jsonObject2 = jsonObject1.getJSONObject("data");
+          json = new JSONObject(result);
+          data = json.getJSONObject("data");
         } catch (JSONException e) {
           e.printStackTrace();
         }
-        int code = jsonObject1.optInt("code", -1);
-        if (code != 1 || jsonObject2 == null) {
-          Logger2.log("手机注册失败:" + jsonObject1.optString("msg", "手机注册失败"));
-          callback.onRegisterFailed(jsonObject1.optString("msg", "手机注册失败"));
+        int code = json.optInt("code", -1);
+        if (code != 1 || data == null) {
+          Logger2.log("手机注册失败:" + json.optString("msg", "手机注册失败"));
+          callback.onRegisterFailed(json.optString("msg", "手机注册失败"));
         } else {
-          String token = jsonObject2.optString("token", "");
-          AppConfig.userId = jsonObject2.optString("uname", "");
-          AppConfig.sessionToken = jsonObject2.optString("channel_uid", "");
+          String token = data.optString("token", "");
+          AppConfig.userId = data.optString("uname", "");
+          AppConfig.sessionToken = data.optString("channel_uid", "");
           Logger2.log("手机注册成功，正在登录游戏。+ token：" + token);
           callback.onRegisterSuccess(token);
 
@@ -451,15 +451,15 @@ public class SdkApi {
       @Override
       public void onSuccess(String result) {
         LoadingDialog.hideLoading();
-        JSONObject jsonObject1 = new JSONObject();
+        JSONObject json = new JSONObject();
         String msg = "";
         try {
-          jsonObject1 = new JSONObject(result);
-          msg = jsonObject1.optString("msg");
+          json = new JSONObject(result);
+          msg = json.optString("msg");
         } catch (JSONException e) {
           e.printStackTrace();
         }
-        int code = jsonObject1.optInt("code", -1);
+        int code = json.optInt("code", -1);
         if (code != 1) {
           callback.onError(msg);
         } else {
@@ -521,8 +521,8 @@ public class SdkApi {
         @Override
         public void onSuccess(String result) {
           try {
-            JSONObject jsonObject1 = new JSONObject(result);
-            int code = jsonObject1.optInt("code", -1);
+            JSONObject json = new JSONObject(result);
+            int code = json.optInt("code", -1);
             if (code != 1) {
               Logger2.log("上传角色信息失败，请检查参数是否为空。");
             } else {
@@ -560,18 +560,18 @@ public class SdkApi {
       @Override
       public void onSuccess(String result) {
         LoadingDialog.hideLoading();
-        JSONObject jsonObject1 = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-          jsonObject1 = new JSONObject(result);
+          json = new JSONObject(result);
         } catch (JSONException e) {
           e.printStackTrace();
         }
 
-        int code = jsonObject1.optInt("code", -1);
+        int code = json.optInt("code", -1);
         if (code == 1) {
           String orderId = "";
           try {
-            orderId = jsonObject1.getJSONObject("data").optString("rn_bd", "");
+            orderId = json.getJSONObject("data").optString("rn_bd", "");
           } catch (JSONException e) {
             e.printStackTrace();
           }
@@ -606,18 +606,18 @@ public class SdkApi {
 
         @Override
         public void onSuccess(String result) {
-          JSONObject jsonObject1 = new JSONObject();
-          JSONObject jsonObject2 = null;
+          JSONObject json = new JSONObject();
+          JSONObject data = null;
           try {
-            jsonObject1 = new JSONObject(result);
-            jsonObject2 = jsonObject1.getJSONObject("data");
+            json = new JSONObject(result);
+            data = json.getJSONObject("data");
           } catch (JSONException e) {
             e.printStackTrace();
           }
-          int code = jsonObject1.optInt("code", -1);
+          int code = json.optInt("code", -1);
           Logger2.log(result);
-          if (code == 1 && jsonObject2 != null) {
-            if (jsonObject2.optInt("order_status") == 1) {
+          if (code == 1 && data != null) {
+            if (data.optInt("order_status") == 1) {
               SDKEntry.getSdkInstance().adSdkCallback.onPaySuccess(params);
             }
           }
@@ -702,22 +702,22 @@ public class SdkApi {
         @Override
         public void onSuccess(String result) {
           LoadingDialog.hideLoading();
-          JSONObject jsonObject1 = null;
+          JSONObject json = null;
           try {
-            jsonObject1 = new JSONObject(result);
+            json = new JSONObject(result);
 
-            if (jsonObject1.optInt("code", -1) != 1) {
-              String errMsg = jsonObject1.optString("msg");
+            if (json.optInt("code", -1) != 1) {
+              String errMsg = json.optString("msg");
               callback.onPayFailed(errMsg);
 
             } else {
 
-              JSONObject jsonObject2 = jsonObject1.getJSONObject("data");
+              JSONObject data = json.getJSONObject("data");
 
-              int sdkPay = jsonObject2.optInt("sdk_pay", 100);
+              int sdkPay = data.optInt("sdk_pay", 100);
               if (sdkPay == 1) {
                 if (AppConfig.channelTag.equals("YYRHSDK")) {
-                  String payUrl = jsonObject2.optString("pay_web_url", "");
+                  String payUrl = data.optString("pay_web_url", "");
                   params.put("url", payUrl);
                   AppConfig.logEnabled = false;
                 } else {
@@ -725,16 +725,16 @@ public class SdkApi {
                 }
 
               } else {
-                String payUrl = jsonObject2.optString("pay_web_url", "");
+                String payUrl = data.optString("pay_web_url", "");
                 params.put("url", payUrl);
                 AppConfig.logEnabled = false;
               }
 
-              String orderId = jsonObject2.optString("order_id", "");
-              String thirdExt = jsonObject2.optString("3rdext", "");
+              String orderId = data.optString("order_id", "");
+              String thirdExt = data.optString("3rdext", "");
               params.put("order_id", orderId);
               params.put("3rdext", thirdExt);
-              String queryParams = jsonObject2.optString("query_params", "");
+              String queryParams = data.optString("query_params", "");
               params.put("query_params", queryParams);
               callback.onPaySuccess(params);
             }
@@ -800,26 +800,26 @@ public class SdkApi {
       @Override
       public void onSuccess(String result) {
         LoadingDialog.hideLoading();
-        JSONObject jsonObject1 = new JSONObject();
-        JSONObject jsonObject2 = null;
+        JSONObject json = new JSONObject();
+        JSONObject data = null;
         try {
-          jsonObject1 = new JSONObject(result);
-          jsonObject2 = jsonObject1.getJSONObject("data");
+          json = new JSONObject(result);
+          data = json.getJSONObject("data");
         } catch (JSONException e) {
           e.printStackTrace();
         }
-        int code = jsonObject1.optInt("code", -1);
-        if (code != 1 || jsonObject2 == null) {
-          Logger2.log("登录失败:" + jsonObject1.optString("msg", "登录失败"));
-          callback.onLoginFailed(jsonObject1.optString("msg", "登录失败"));
+        int code = json.optInt("code", -1);
+        if (code != 1 || data == null) {
+          Logger2.log("登录失败:" + json.optString("msg", "登录失败"));
+          callback.onLoginFailed(json.optString("msg", "登录失败"));
         } else {
-          String token = jsonObject2.optString("token", "");
-          AppConfig.userId = jsonObject2.optString("uname", "");
-          AppConfig.sessionToken = jsonObject2.optString("channel_uid", "");
-          AppConfig.orderId = jsonObject2.optString("rn_bd", "");
+          String token = data.optString("token", "");
+          AppConfig.userId = data.optString("uname", "");
+          AppConfig.sessionToken = data.optString("channel_uid", "");
+          AppConfig.orderId = data.optString("rn_bd", "");
           AppConfig.actionType = "LOGIN";
 
-          if (jsonObject2.optInt("is_rn") == 0) {
+          if (data.optInt("is_rn") == 0) {
             AppConfig.autoInit = false;
           } else {
             AppConfig.autoInit = true;
