@@ -296,13 +296,13 @@ public class SdkManager {
 	return value == null ? null : value.replace("'", "''");
     }
 
-    public void startSdk(String actionType, Activity activity,
-	    String prop2, String prop3, String prop4, String prop5,
-	    String prop6, String prop7, String prop8, String prop9,
-	    String uid, String uname, String gameRoleBalance, String roleLevel) {
+    public void reportRoleInfo(String uploadType, Activity activity,
+	    String roleId, String roleName, String roleLevel, String serverId,
+	    String serverName, String bindGold, String vipLevel, String fightValue,
+	    String groupId, String groupName, String roleCreateTime, String roleBalance) {
 
-	SdkApi.reportRoleInfo(actionType, activity, prop2, prop3, prop4, prop5, prop6, prop7, prop8, prop9, uid, uname,
-		gameRoleBalance, roleLevel);
+	SdkApi.reportRoleInfo(uploadType, activity, roleId, roleName, roleLevel, serverId, serverName, bindGold, vipLevel, fightValue, groupId, groupName,
+		roleCreateTime, roleBalance);
 
     }
 

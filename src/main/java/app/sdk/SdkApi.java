@@ -471,7 +471,7 @@ public class SdkApi {
   }
 
   public static void reportRoleInfo(String uploadType, final Activity activity, String roleId, String roleName,
-                                    String roleLevel, String serverId, String serverName, String bindGolde, String vipLevel, String fightValue, String groupId,
+                                    String roleLevel, String serverId, String serverName, String bindGold, String vipLevel, String fightValue, String groupId,
                                     String groupName, String roleCreateTime, String roleBalance) {
     HashMap<String, String> params = buildCommonParams();
 
@@ -503,7 +503,7 @@ public class SdkApi {
       params.put("role_level", roleLevel);
       params.put("vip_level", vipLevel);
       params.put("role_power", fightValue);
-      params.put("role_gold", bindGolde);
+      params.put("role_gold", bindGold);
       params.put("role_ctime", roleCreateTime);
       params.put("role_charge", roleBalance);
 

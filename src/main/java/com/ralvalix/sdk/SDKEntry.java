@@ -217,7 +217,7 @@ public class SDKEntry {
                 && !StringUtils.isBlank(rolePower)
                 && !StringUtils.isBlank(reincarnationCount)) {
             Logger2.log("" + roleInfo.getAllParam());
-            SdkManager.getInstance(activity).startSdk(
+            SdkManager.getInstance(activity).reportRoleInfo(
                     upLoadType,
                     activity,
                     roleId,
