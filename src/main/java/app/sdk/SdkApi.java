@@ -284,13 +284,13 @@ public class SdkApi {
     LoadingDialog.showLoading(activity, activity.getString(ResourceUtil.getStringId(activity, "yyrh_registering")));
     HashMap<String, String> params = buildCommonParams();
     params.put("smt_type", Encryptor.encode(AppConfig.mode));
-    String uanmePwd = null;
+    String unamePwd = null;
     try {
-      uanmePwd = Encryptor.encryptRsa("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC3eXf1JxdFtx6c8AJTdlSverL8WqRE11yFB6Q+GbQeEVXjSCgQN48qePat7mXbH4LAtjaSEqXHruP4hJO8777wYtEKNKIN2VZgWQElrllAuAtaHyA+UGKwulOKmkR8k1Oxmfd46fnQBwzy+Giab4lqQRQAObCT0QtUrlrsU1U+zwIDAQAB", user + "|" + pwd);
+      unamePwd = Encryptor.encryptRsa("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC3eXf1JxdFtx6c8AJTdlSverL8WqRE11yFB6Q+GbQeEVXjSCgQN48qePat7mXbH4LAtjaSEqXHruP4hJO8777wYtEKNKIN2VZgWQElrllAuAtaHyA+UGKwulOKmkR8k1Oxmfd46fnQBwzy+Giab4lqQRQAObCT0QtUrlrsU1U+zwIDAQAB", user + "|" + pwd);
     } catch (Exception e) {
       e.printStackTrace();
     }
-    params.put("uname_pwd", uanmePwd);
+    params.put("uname_pwd", unamePwd);
     params.put("package_name", AppConfig.appLabel);
     String time = "" + System.currentTimeMillis() / 1000;
     time = Encryptor.encode(time);
@@ -633,18 +633,18 @@ public class SdkApi {
     String cpOrder = (String) params.get("game_no");
     String money = (String) params.get("pay_money");
     String serverId = (String) params.get("server_id");
-    String roleName = (String) params.get("server_name");
+    String serverName = (String) params.get("server_name");
     String roleId = (String) params.get("role_id");
     String roleLevel = (String) params.get("role_level");
-    String roleString = (String) params.get("role_name");
+    String roleName = (String) params.get("role_name");
     String extInfo = (String) params.get("ext");
     String orderName = (String) params.get("order_desc");
     String productId = (String) params.get("productId");
 
 
     if (StringUtils.isEmpty(cpOrder) || StringUtils.isEmpty(money) ||
-        StringUtils.isEmpty(serverId) || StringUtils.isEmpty(roleName) ||
-        StringUtils.isEmpty(roleId) || StringUtils.isEmpty(roleString) ||
+        StringUtils.isEmpty(serverId) || StringUtils.isEmpty(serverName) ||
+        StringUtils.isEmpty(roleId) || StringUtils.isEmpty(roleName) ||
         StringUtils.isEmpty(extInfo) || StringUtils.isEmpty(orderName) || StringUtils.isEmpty(productId)
         ) {
       LoadingDialog.hideLoading();
@@ -667,9 +667,9 @@ public class SdkApi {
       query_params.put("cp_order_id", cpOrder);
       query_params.put("money", money);
       query_params.put("server_id", serverId);
-      query_params.put("server_name", roleName);
+      query_params.put("server_name", serverName);
       query_params.put("role_id", roleId);
-      query_params.put("role_name", roleString);
+      query_params.put("role_name", roleName);
       query_params.put("role_level", roleLevel);
       query_params.put("ext", extInfo);
       query_params.put("order_name", orderName);
@@ -774,13 +774,13 @@ public class SdkApi {
     }
     HashMap<String, String> params = buildCommonParams();
     params.put("smt_type", Encryptor.encode(AppConfig.mode));
-    String uanmePwd = null;
+    String unamePwd = null;
     try {
-      uanmePwd = Encryptor.encryptRsa("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC3eXf1JxdFtx6c8AJTdlSverL8WqRE11yFB6Q+GbQeEVXjSCgQN48qePat7mXbH4LAtjaSEqXHruP4hJO8777wYtEKNKIN2VZgWQElrllAuAtaHyA+UGKwulOKmkR8k1Oxmfd46fnQBwzy+Giab4lqQRQAObCT0QtUrlrsU1U+zwIDAQAB", name + "|" + pwd);
+      unamePwd = Encryptor.encryptRsa("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC3eXf1JxdFtx6c8AJTdlSverL8WqRE11yFB6Q+GbQeEVXjSCgQN48qePat7mXbH4LAtjaSEqXHruP4hJO8777wYtEKNKIN2VZgWQElrllAuAtaHyA+UGKwulOKmkR8k1Oxmfd46fnQBwzy+Giab4lqQRQAObCT0QtUrlrsU1U+zwIDAQAB", name + "|" + pwd);
     } catch (Exception e) {
       e.printStackTrace();
     }
-    params.put("uname_pwd", uanmePwd);
+    params.put("uname_pwd", unamePwd);
     params.put("package_name", AppConfig.appLabel);
     String time = "" + System.currentTimeMillis() / 1000;
     time = Encryptor.encode(time);
