@@ -34,7 +34,7 @@ class HttpClient {
     }
 
 
-    private HttpURLConnection openConnection2(String url, String method) throws IOException {
+    private HttpURLConnection openConnection(String url, String method) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setConnectTimeout(12 * 1000);
         connection.setReadTimeout(12 * 1000);
@@ -56,7 +56,7 @@ class HttpClient {
         HttpURLConnection connection = null;
         HttpResponse result;
         try {
-            connection = openConnection2(url, "POST");
+            connection = openConnection(url, "POST");
             connection.setDoOutput(true);
             connection.setDoInput(true);
             connection.setUseCaches(false);
@@ -85,7 +85,7 @@ class HttpClient {
         HttpURLConnection connection = null;
         HttpResponse result;
         try {
-            connection = openConnection2(url, "GET");
+            connection = openConnection(url, "GET");
             connection.setDoInput(true);
             if (headers != null) {
                 applyHeaders(connection, headers);
