@@ -36,7 +36,7 @@ public class PermissionRequest {
     }
 
     public void request(PermissionResultCallback callback) {
-        PermissionUtils2.checkManifestPermissions(activity, Arrays.asList(permissions));
+        PermissionUtils.checkManifestPermissions(activity, Arrays.asList(permissions));
         Map<String, GrantResult> results = new HashMap<>();
         List<String> asked = new ArrayList<>();
         for (String permission : permissions) {

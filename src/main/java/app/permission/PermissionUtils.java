@@ -9,7 +9,7 @@ import android.provider.Settings;
 import java.util.Arrays;
 import java.util.List;
 
-final class PermissionUtils2 {
+final class PermissionUtils {
 
     /**
      * Returns null when the lookup throws, including a null declared array, which Arrays.asList
