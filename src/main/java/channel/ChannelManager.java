@@ -7,7 +7,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import app.sdk.SdkApi;
-import app.utils.Logger2;
+import app.utils.Logger;
 import com.ralvalix.constant.RoleInfo;
 import com.ralvalix.sdk.SDKEntry;
 import com.ralvalix.sdk.callback.PayOrderCallback;
@@ -113,7 +113,7 @@ public class ChannelManager {
     public void login(Activity activity) {
         // 1500 毫秒内重复调用登录接口则拦截
         if (lastLoginTime > 0 && System.currentTimeMillis() - lastLoginTime < 1500) {
-            Logger2.warn("调用登录接口太频繁，拦截此次操作");
+            Logger.warn("调用登录接口太频繁，拦截此次操作");
             return;
         }
         lastLoginTime = System.currentTimeMillis();

@@ -7,7 +7,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import app.config.AppConfig;
-import app.utils.Logger2;
+import app.utils.Logger;
 import app.utils.StringUtils;
 import com.ralvalix.constant.RoleInfo;
 import com.ralvalix.sdk.SDKEntry;
@@ -105,7 +105,7 @@ public class ChannelSdkWrapper implements ChannelService {
                 || StringUtils.isBlank(power) || StringUtils.isBlank(partyId)
                 || StringUtils.isBlank(reincarnationLevel);
         if (isEmpty) {
-            Logger2.warn("上传参数有空值，请检查: " + roleInfo.getAllParam());
+            Logger.warn("上传参数有空值，请检查: " + roleInfo.getAllParam());
         } else {
             channelSdk.SDKUploadInfo(type, activity, roleInfo);
         }

@@ -36,7 +36,7 @@ import widget.UserWebDialog;
 
 import app.account.DbHelper;
 
-import app.utils.Logger2;
+import app.utils.Logger;
 import app.utils.ResourceUtil;
 import app.utils.SimulatorId;
 import app.utils.StringUtils;
@@ -131,7 +131,7 @@ public class SdkManager {
     public void checkUserPolicy(final Activity activity,
 	    final UserPolicyCallback callback) {
 
-	Logger2.log("yyrhShowPolicy ");
+	Logger.log("yyrhShowPolicy ");
 
 	final SharedPreferences prefs = activity.getSharedPreferences("", Context.MODE_PRIVATE);
 
@@ -142,7 +142,7 @@ public class SdkManager {
 
 		@Override
 		public void onShow(String url) {
-		    Logger2.log("need to display the policy");
+		    Logger.log("need to display the policy");
 		    if (StringUtils.assetExists(appContext,
 			    "index.html", "h5_policy")) {
 			url = "file:///android_asset/h5_policy/index.html";
@@ -156,7 +156,7 @@ public class SdkManager {
 
 				@Override
 				public void onAgree() {
-				    Logger2.log("User agree policy");
+				    Logger.log("User agree policy");
 				    SharedPreferences.Editor ed = prefs.edit();
 				    ed.putString("yyrhShowPolicy", "1");
 				    ed.commit();
@@ -166,7 +166,7 @@ public class SdkManager {
 
 				@Override
 				public void onDisagree() {
-				    Logger2.log("User disagree policy");
+				    Logger.log("User disagree policy");
 				    callback.onDisagree();
 				    DataPointManager.getInstance(activity).onGrantedAgreement(false);
 				}
@@ -176,20 +176,20 @@ public class SdkManager {
 
 		@Override
 		public void onHide() {
-		    Logger2.log(" don't need to display the policy");
+		    Logger.log(" don't need to display the policy");
 		    callback.onHide();
 		    DataPointManager.getInstance(activity).onGrantedAgreement(true);
 		}
 
 		@Override
 		public void onError() {
-		    Logger2.log(" request policy error");
+		    Logger.log(" request policy error");
 		    callback.onError();
 		    DataPointManager.getInstance(activity).onGrantedAgreement(false);
 		}
 	    });
 	} else {
-	    Logger2.log("The user has agreed to the policy");
+	    Logger.log("The user has agreed to the policy");
 	    DataPointManager.getInstance(activity).onGrantedAgreement(true);
 	    callback.onAgree();
 	}

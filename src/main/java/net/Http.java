@@ -2,7 +2,7 @@ package net;
 
 import java.util.Map;
 
-import app.utils.Logger2;
+import app.utils.Logger;
 
 public class Http {
 
@@ -11,7 +11,7 @@ public class Http {
         get(url, null, callback);
     }
     public static void get(String url, Map<String, String> params, HttpCallback callback) {
-        Logger2.log(url+"------"+params);
+        Logger.log(url+"------"+params);
 
         new RequestTask("GET", url, params, null, callback).start();
     }

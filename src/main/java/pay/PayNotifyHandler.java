@@ -10,7 +10,7 @@ import net.HttpCallback;
 
 import java.util.HashMap;
 
-import app.utils.Logger2;
+import app.utils.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,7 +50,7 @@ public class PayNotifyHandler extends Handler {
                     Message message = new Message();
                     message.what = 1;
                     message.obj = params;
-                    Logger2.log("PaymentNotify-payInfo:" + params.toString());
+                    Logger.log("PaymentNotify-payInfo:" + params.toString());
                     //隔一定时间后重试
                     switch (times) {
                         case 0:
@@ -80,7 +80,7 @@ public class PayNotifyHandler extends Handler {
                     Message message = new Message();
                     message.what = 1;
                     message.obj = params;
-                    Logger2.log("PaymentNotify-payInfo: NetWork Error" + params.toString());
+                    Logger.log("PaymentNotify-payInfo: NetWork Error" + params.toString());
                     //隔一定时间后重试
                     switch (times) {
                         case 0:

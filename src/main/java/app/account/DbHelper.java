@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.utils.Logger2;
+import app.utils.Logger;
 
 /**
  * Remembered accounts: table user(name, pwd, time).
@@ -33,7 +33,7 @@ public class DbHelper extends SQLiteOpenHelper {
         try {
             db.execSQL(sql);
         } catch (Exception e) {
-            Logger2.log("sql failed: " + e.getMessage());
+            Logger.log("sql failed: " + e.getMessage());
         } finally {
             db.close();
         }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import app.utils.Logger2;
+import app.utils.Logger;
 
 public class JsBridgeDialog extends Dialog {
     public JsBridgeDialog(@NonNull Context context, int themeResId) {
@@ -12,22 +12,22 @@ public class JsBridgeDialog extends Dialog {
     }
 
     public void onZfClose() {
-        Logger2.log("zfColse");
+        Logger.log("zfColse");
     }
 
     public void onModifyPwd(String account) {
-        Logger2.log("modifyPwd:" + account);
+        Logger.log("modifyPwd:" + account);
     }
 
     public void onShowJsMsg(String msg) {
-        Logger2.log("showJsMsg:" + msg);
+        Logger.log("showJsMsg:" + msg);
     }
 
     public void onUsrRn(String account) {
-        Logger2.log("usrRn:" + account);
+        Logger.log("usrRn:" + account);
     }
 
     public void onZfOrder(String intentTag) {
-        Logger2.log("zfOrder:" + intentTag);
+        Logger.log("zfOrder:" + intentTag);
     }
 }

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ImageView;
 
-import app.utils.Logger2;
+import app.utils.Logger;
 import app.utils.ResourceUtil;
 
 import java.io.InputStream;
@@ -47,7 +47,7 @@ public class SplashDialog extends Dialog {
             }, 2500);
             return;
         }
-        Logger2.log("No adding welcomeImage");
+        Logger.log("No adding welcomeImage");
         closeSplash();
     }
 }

@@ -8,7 +8,7 @@ import app.dialog.FindPwdController;
 import app.dialog.LoadingDialog;
 import app.dialog.PhoneRegisterView;
 import app.utils.Encryptor;
-import app.utils.Logger2;
+import app.utils.Logger;
 import app.utils.MessageDialog;
 import app.utils.ResourceUtil;
 import app.utils.StringUtils;
@@ -49,9 +49,9 @@ public class SdkApi {
     params.put("android_id", AppConfig.packageName);
     if (!StringUtils.isEmpty(AppConfig.pkgExt)) {
       params.put("o_cfg", AppConfig.pkgExt);
-      Logger2.log("o_cfg : " + AppConfig.pkgExt);
+      Logger.log("o_cfg : " + AppConfig.pkgExt);
     } else {
-      Logger2.log("o_cfg is null");
+      Logger.log("o_cfg is null");
     }
     return params;
   }
@@ -69,7 +69,7 @@ public class SdkApi {
       @Override
       public void onFailure(int code, String msg) {
         LoadingDialog.hideLoading();
-        Logger2.log(msg);
+        Logger.log(msg);
         callback.onInitError(activity.getString(ResourceUtil.getStringId(activity, "yyrh_network_error_tip")));
       }
 
@@ -104,7 +104,7 @@ public class SdkApi {
             }
 
             SwitchConfig.apply(data.optInt("bswitch"));
-            Logger2.log("初始化成功。");
+            Logger.log("初始化成功。");
             callback.onInitSuccess("init success");
           }
         } catch (JSONException e) {
@@ -148,7 +148,7 @@ public class SdkApi {
         }
 
         int code = json.optInt("code", -1);
-        Logger2.log(result);
+        Logger.log(result);
         if (code != 1 || data == null) {
           callback.onError();
         } else {
@@ -186,7 +186,7 @@ public class SdkApi {
         MessageDialog messageDialog = new MessageDialog(activity, "blue", activity.getString(ResourceUtil.getStringId(activity, "yyrh_network_error_tip")));
         messageDialog.show();
         callback.onLoginError(activity.getString(ResourceUtil.getStringId(activity, "yyrh_network_error_tip")));
-        Logger2.log(msg);
+        Logger.log(msg);
       }
 
       @Override
@@ -209,7 +209,7 @@ public class SdkApi {
 
 
         if (code != 1) {
-          Logger2.log("登录验证失败");
+          Logger.log("登录验证失败");
           String errMsg = json.optString("msg", "登录验证失败");
           callback.onLoginFailed(errMsg);
           SDKEntry.getSdkInstance().tCallBack.onLoginChannelFail(errMsg);
@@ -220,7 +220,7 @@ public class SdkApi {
           AppConfig.orderId = data.optString("rn_bd", "");
           String channelData = data.toString();
           SDKEntry.getSdkInstance().tCallBack.onLoginChannelSuccess(channelData);
-          Logger2.log("渠道登录验证成功。token:" + token);
+          Logger.log("渠道登录验证成功。token:" + token);
 
           callback.onLoginSuccess(token);
         }
@@ -246,7 +246,7 @@ public class SdkApi {
       @Override
       public void onFailure(int code, String msg) {
         LoadingDialog.hideLoading();
-        Logger2.log(msg);
+        Logger.log(msg);
       }
 
       @Override
@@ -318,13 +318,13 @@ public class SdkApi {
         }
         int code = json.optInt("code", -1);
         if (code != 1 || data == null) {
-          Logger2.log("注册账号失败:" + json.optString("msg", "注册失败"));
+          Logger.log("注册账号失败:" + json.optString("msg", "注册失败"));
           callback.onRegisterFailed(json.optString("msg", "注册失败"));
         } else {
           String token = data.optString("token", "");
           AppConfig.userId = data.optString("uname", "");
           AppConfig.sessionToken = data.optString("channel_uid", "");
-          Logger2.log("注册账号成功。 token：" + token);
+          Logger.log("注册账号成功。 token：" + token);
           callback.onRegisterSuccess(token);
         }
       }
@@ -348,7 +348,7 @@ public class SdkApi {
         MessageDialog messageDialog = new MessageDialog(activity, "blue", activity.getString(ResourceUtil.getStringId(activity, "yyrh_network_error_tip")));
         messageDialog.show();
         callback.onFail(activity.getString(ResourceUtil.getStringId(activity, "yyrh_network_error_tip")));
-        Logger2.log(msg);
+        Logger.log(msg);
       }
 
       @Override
@@ -391,7 +391,7 @@ public class SdkApi {
       public void onFailure(int code, String msg) {
         LoadingDialog.hideLoading();
         callback.onRegisterFailed(activity.getString(ResourceUtil.getStringId(activity, "yyrh_network_error_tip")));
-        Logger2.log(msg);
+        Logger.log(msg);
       }
 
       @Override
@@ -407,13 +407,13 @@ public class SdkApi {
         }
         int code = json.optInt("code", -1);
         if (code != 1 || data == null) {
-          Logger2.log("手机注册失败:" + json.optString("msg", "手机注册失败"));
+          Logger.log("手机注册失败:" + json.optString("msg", "手机注册失败"));
           callback.onRegisterFailed(json.optString("msg", "手机注册失败"));
         } else {
           String token = data.optString("token", "");
           AppConfig.userId = data.optString("uname", "");
           AppConfig.sessionToken = data.optString("channel_uid", "");
-          Logger2.log("手机注册成功，正在登录游戏。+ token：" + token);
+          Logger.log("手机注册成功，正在登录游戏。+ token：" + token);
           callback.onRegisterSuccess(token);
 
         }
@@ -445,7 +445,7 @@ public class SdkApi {
       public void onFailure(int code, String msg) {
         LoadingDialog.hideLoading();
         callback.onError(activity.getString(ResourceUtil.getStringId(activity, "yyrh_network_error_tip")));
-        Logger2.log(msg);
+        Logger.log(msg);
       }
 
       @Override
@@ -515,7 +515,7 @@ public class SdkApi {
       Http.get("https://api.gamesdk.example/report_role_info", params, new HttpCallback.StringCallback() {
         @Override
         public void onFailure(int code, String msg) {
-          Logger2.log(msg);
+          Logger.log(msg);
         }
 
         @Override
@@ -524,9 +524,9 @@ public class SdkApi {
             JSONObject json = new JSONObject(result);
             int code = json.optInt("code", -1);
             if (code != 1) {
-              Logger2.log("上传角色信息失败，请检查参数是否为空。");
+              Logger.log("上传角色信息失败，请检查参数是否为空。");
             } else {
-              Logger2.log("上传角色信息成功。");
+              Logger.log("上传角色信息成功。");
             }
           } catch (JSONException e) {
             e.printStackTrace();
@@ -554,7 +554,7 @@ public class SdkApi {
       @Override
       public void onFailure(int code, String msg) {
         LoadingDialog.hideLoading();
-        Logger2.log(msg);
+        Logger.log(msg);
       }
 
       @Override
@@ -585,7 +585,7 @@ public class SdkApi {
     HashMap<String, String> query_params = buildCommonParams();
     String query_param = (String) params.get("query_params");
 
-    Logger2.log("begin query order,order_id:" + orderId + "----  and query_params:" + query_param);
+    Logger.log("begin query order,order_id:" + orderId + "----  and query_params:" + query_param);
 
     if (!StringUtils.isEmpty(query_param)) {
       query_params.put("order_id", Encryptor.encode(orderId));
@@ -601,7 +601,7 @@ public class SdkApi {
       Http.get("https://api.gamesdk.example/order_query", query_params, new HttpCallback.StringCallback() {
         @Override
         public void onFailure(int code, String msg) {
-          Logger2.log(msg);
+          Logger.log(msg);
         }
 
         @Override
@@ -615,7 +615,7 @@ public class SdkApi {
             e.printStackTrace();
           }
           int code = json.optInt("code", -1);
-          Logger2.log(result);
+          Logger.log(result);
           if (code == 1 && data != null) {
             if (data.optInt("order_status") == 1) {
               SDKEntry.getSdkInstance().adSdkCallback.onPaySuccess(params);
@@ -648,10 +648,10 @@ public class SdkApi {
         StringUtils.isEmpty(extInfo) || StringUtils.isEmpty(orderName) || StringUtils.isEmpty(productId)
         ) {
       LoadingDialog.hideLoading();
-      Logger2.log("下单参数有空值，请检查: " + params.toString());
+      Logger.log("下单参数有空值，请检查: " + params.toString());
       callback.onPayFailed("下单参数有空值，请检查");
     } else {
-      Logger2.log("下单参数: " + params.toString());
+      Logger.log("下单参数: " + params.toString());
       String appName = StringUtils.getAppLabel(activity);
       String roleCtime = (String) params.get("role_ctime");
       if (StringUtils.isEmpty(roleCtime)) {
@@ -696,7 +696,7 @@ public class SdkApi {
           MessageDialog messageDialog = new MessageDialog(activity, "blue", activity.getString(ResourceUtil.getStringId(activity, "yyrh_network_error_tip")));
           messageDialog.show();
           callback.onPayFailed(activity.getString(ResourceUtil.getStringId(activity, "yyrh_network_error_tip")));
-          Logger2.log(msg);
+          Logger.log(msg);
         }
 
         @Override
@@ -810,7 +810,7 @@ public class SdkApi {
         }
         int code = json.optInt("code", -1);
         if (code != 1 || data == null) {
-          Logger2.log("登录失败:" + json.optString("msg", "登录失败"));
+          Logger.log("登录失败:" + json.optString("msg", "登录失败"));
           callback.onLoginFailed(json.optString("msg", "登录失败"));
         } else {
           String token = data.optString("token", "");
@@ -825,7 +825,7 @@ public class SdkApi {
             AppConfig.autoInit = true;
           }
 
-          Logger2.log("登录成功。+ token：" + token);
+          Logger.log("登录成功。+ token：" + token);
           callback.onLoginSuccess(token);
         }
       }

@@ -37,7 +37,7 @@ public class ScreenTipChecker {
             out.close();
             return saved;
         } catch (Exception e) {
-            Logger2.log("save picture failed: " + e);
+            Logger.log("save picture failed: " + e);
             return false;
         }
     }

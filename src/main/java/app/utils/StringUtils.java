@@ -212,7 +212,7 @@ public class StringUtils {
         }
         catch (IOException e) {
             // Any read failure is logged as a missing file and yields "".
-            Logger2.log(fileName + " does not exist in assets");
+            Logger.log(fileName + " does not exist in assets");
         }
         finally {
             try {

@@ -13,7 +13,7 @@ import com.ralvalix.easypermission.GrantResult;
 import java.util.List;
 import java.util.Map;
 
-import app.utils.Logger2;
+import app.utils.Logger;
 import com.ralvalix.utils.PermissionUtils;
 import app.utils.StringUtils;
 
@@ -21,19 +21,19 @@ public class PermissionManager {
 
     public void requestPermissions(final Activity activity, final List<String> permissions, final PermissionCallback callback) {
         if (AppConfig.skipPermission) {
-            Logger2.log("跳过权限申请");
+            Logger.log("跳过权限申请");
             callback.onResult(Result.SKIP);
             return;
         }
         if (PermissionUtils.check(activity, 2) == 0 &&
             PermissionUtils.check(activity, 8) == 0) {
-            Logger2.log("");
+            Logger.log("");
             callback.onResult(Result.GRANT);
             return;
         }
 
         if (StringUtils.getPreference("", "yyrhStopRequestPermission", activity).equals("1")) {
-            Logger2.log("玩家首次拒绝权限，第二次不再申请");
+            Logger.log("玩家首次拒绝权限，第二次不再申请");
             callback.onResult(Result.STOP);
             return;
         }
@@ -47,11 +47,11 @@ public class PermissionManager {
             public void onPermissionsResult(Map<String, GrantResult> grantResultMap) {
                 GrantResult phoneState = grantResultMap.get(Manifest.permission.READ_PHONE_STATE);
                 if ((phoneState == null ? PermissionUtils.check(activity, 2) : phoneState.getCode()) == 0) {
-                    Logger2.log("");
+                    Logger.log("");
                     callback.onResult(Result.GRANT);
                 }
                 else {
-                    Logger2.log("");
+                    Logger.log("");
                     callback.onResult(Result.DENIED);
                 }
             }

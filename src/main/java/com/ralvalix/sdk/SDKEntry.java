@@ -47,7 +47,7 @@ import java.util.List;
 import app.utils.MessageDialog;
 import app.utils.ResourceUtil;
 import app.utils.StringUtils;
-import app.utils.Logger2;
+import app.utils.Logger;
 
 import org.json.JSONObject;
 
@@ -87,7 +87,7 @@ public class SDKEntry {
 
     public void pay(HashMap<String, Object> parameters, final PayCallback payCallback, final Activity activity) {
         payCall = payCallback;
-        Logger2.log("payOrderInit");
+        Logger.log("payOrderInit");
         parameters.put("role_ctime", roleCreateTime);
         if (AppConfig.userId.equals("")) {
             new MessageDialog(activity, "blue", activity.getString(ResourceUtil.getStringId(activity, "")))
@@ -168,7 +168,7 @@ public class SDKEntry {
     }
 
     public void exitGame(Activity activity, ExitCallback callback) {
-        Logger2.log("exitGame");
+        Logger.log("exitGame");
         exitCall = callback;
         ChannelManager.getInstance(activity).exit(activity);
     }
@@ -180,13 +180,13 @@ public class SDKEntry {
 
     // 退出登录
     public void logout() {
-        Logger2.log("logout");
+        Logger.log("logout");
         ChannelManager.getInstance(activity).logout();
     }
 
     // 用户信息上传
     public void upLoadRoleInfo(String upLoadType, Activity activity, RoleInfo roleInfo) {
-        Logger2.log("sdk uploadUserInfo");
+        Logger.log("sdk uploadUserInfo");
         roleCreateTime = roleInfo.getRoleCreateTime();
         String roleId = roleInfo.getRoleId();
         String roleName = roleInfo.getRoleName();
@@ -216,7 +216,7 @@ public class SDKEntry {
                 && !StringUtils.isBlank(roleCreateTime)
                 && !StringUtils.isBlank(rolePower)
                 && !StringUtils.isBlank(reincarnationCount)) {
-            Logger2.log("" + roleInfo.getAllParam());
+            Logger.log("" + roleInfo.getAllParam());
             SdkManager.getInstance(activity).reportRoleInfo(
                     upLoadType,
                     activity,
@@ -243,87 +243,87 @@ public class SDKEntry {
                 DataPointManager.getInstance(activity).record(activity, new EventData("app_enter_game", null), recordPointCallBack);
             }
         } else {
-            Logger2.log("上报参数有空值，请检查: " + roleInfo.getAllParam());
+            Logger.log("上报参数有空值，请检查: " + roleInfo.getAllParam());
         }
     }
 
     public void sdkOnCreate(Activity activity, Bundle savedInstanceState) {
-        Logger2.log("sdk onCreate");
+        Logger.log("sdk onCreate");
         ChannelManager.getInstance(activity).create(activity, savedInstanceState);
     }  // onCreate生命周期函数的调用
 
     public void sdkOnStart(Activity activity) {
-        Logger2.log("sdk OnStart");
+        Logger.log("sdk OnStart");
         ChannelManager.getInstance(activity).start(activity);
     }
 
     public void setSDKLogoutListener(Activity activity, LogoutCallback callback) {
-        Logger2.log("SDKLogoutListener");
+        Logger.log("SDKLogoutListener");
         logoutCall = callback;
         ChannelManager.getInstance(activity).setLogoutListener(activity, tCallBack);
     }  //  退出回调
 
     public void sdkOnResume(Activity activity) {
-        Logger2.log("sdk OnResume");
+        Logger.log("sdk OnResume");
         getSdkInstance().adSdkCallback.onResume(activity);
         ChannelManager.getInstance(activity).resume(activity);
         DataPointManager.getInstance(activity).onResume();
     }
 
     public void sdkOnPause(Activity activity) {
-        Logger2.log("sdk OnPause");
+        Logger.log("sdk OnPause");
         getSdkInstance().adSdkCallback.onPause(activity);
         ChannelManager.getInstance(activity).pause(activity);
         DataPointManager.getInstance(activity).onPause();
     }
 
     public void sdkOnStop(Activity activity) {
-        Logger2.log("sdk OnStop");
+        Logger.log("sdk OnStop");
         ChannelManager.getInstance(activity).stop(activity);
     }
 
     public void sdkOnDestroy(Activity activity) {
-        Logger2.log("sdk OnDestroy");
+        Logger.log("sdk OnDestroy");
         getSdkInstance().adSdkCallback.onDestory(activity);
         DataPointManager.getInstance(activity).onDestory();
         ChannelManager.getInstance(this.activity).destroy(activity);
     }
 
     public void sdkOnNewIntent(Activity activity, Intent intent) {
-        Logger2.log("sdk OnNewIntent");
+        Logger.log("sdk OnNewIntent");
         ChannelManager.getInstance(activity).newIntent(activity, intent);
     }
 
     public void onWindowFocusChanged(Activity activity, boolean hasFocus) {
-        Logger2.log("sdk onWindowFocusChanged");
+        Logger.log("sdk onWindowFocusChanged");
         ChannelManager.getInstance(this.activity).windowFocusChanged(
                 activity, hasFocus);
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        Logger2.log("sdk onActivityResult");
+        Logger.log("sdk onActivityResult");
         ChannelManager.getInstance(this.activity).activityResult(activity,
                 requestCode, resultCode, data);
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
-        Logger2.log("sdk onConfigurationChanged");
+        Logger.log("sdk onConfigurationChanged");
         ChannelManager.getInstance(this.activity).configurationChanged(newConfig);
     }
 
     public void sdkOnRestart(Activity activity) {
-        Logger2.log("sdk onRestart");
+        Logger.log("sdk onRestart");
         ChannelManager.getInstance(activity).restart(activity);
     }
 
     public void reportAdEvent(String name, JSONObject json) {
-        Logger2.log("game event :" + name + " and json: " + json.toString());
+        Logger.log("game event :" + name + " and json: " + json.toString());
         ChannelManager.getInstance(activity).reportAdInfo(name, json);
         DataPointManager.getInstance(activity).record(activity, new EventData(name, json), recordPointCallBack);
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        Logger2.log("sdk onRequestPermissionsResult");
+        Logger.log("sdk onRequestPermissionsResult");
         getSdkInstance().adSdkCallback.onRequestPermissionsResult(requestCode, permissions, grantResults);
         ChannelManager.getInstance(this.activity).requestPermissionsResult(requestCode, permissions, grantResults);
         DataPointManager.getInstance(this.activity).onRequestPermissions(permissions);
@@ -332,7 +332,7 @@ public class SDKEntry {
     public ICallback recordPointCallBack = new ICallback() {
         @Override
         public void onResult(int code, String message) {
-            Logger2.log("point code:" + code + "   message:  " + message);
+            Logger.log("point code:" + code + "   message:  " + message);
         }
     };
 

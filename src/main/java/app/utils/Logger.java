@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.config.AppConfig;
 
-public class Logger2 {
+public class Logger {
 
     protected static String buildLogMessage(String message) {
 
