@@ -8,7 +8,7 @@ public class Logger {
 
     protected static String buildLogMessage(String message) {
 
-        // Index 2 skips this method and logInfo, naming logInfo's caller; adding another wrapper
+        // Index 2 skips this method and log or warn, naming their caller; adding another wrapper
         // level would shift it.
         StackTraceElement ste = new Throwable().fillInStackTrace().getStackTrace()[2];
 
