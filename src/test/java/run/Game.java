@@ -78,7 +78,7 @@ public final class Game {
         AppConfig.actionType = "LOGIN";
         AppConfig.statusCode = "0";
         AppConfig.sdkParam = "";
-        AppConfig.lastMessage = "";
+        AppConfig.webHost = "";
         AppConfig.skipPermission = false;
         AppConfig.stopRequestPermission = false;
         AppConfig.permissionCheckEnabled = true;

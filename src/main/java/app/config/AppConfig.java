@@ -42,7 +42,7 @@ public class AppConfig {
     public static boolean stopRequestPermission = false;
     public static boolean permissionCheckEnabled = true;
     public static boolean logEnabled = true;
-    public static String lastMessage = "";
+    public static String webHost = "";
     public static boolean overlayAllowed = true;
 
     /**

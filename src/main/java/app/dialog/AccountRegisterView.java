@@ -195,7 +195,7 @@ public class AccountRegisterView implements View.OnClickListener {
         else if (v.getId() == ResourceUtil.getViewId(context, "tv_tip")) {
             String userAgreementUrl = "";
 
-            userAgreementUrl = AppConfig.lastMessage + "/protocol.html" + "?gcp_code=" + AppConfig.gcpCode + "&game_code=" + AppConfig.gameCode;
+            userAgreementUrl = AppConfig.webHost + "/protocol.html" + "?gcp_code=" + AppConfig.gcpCode + "&game_code=" + AppConfig.gameCode;
 
             new UserWebDialog(context, ResourceUtil.getStyleId(context, "yyrh_base_dialog"),
                     "用户服务协议", userAgreementUrl).show();
@@ -203,7 +203,7 @@ public class AccountRegisterView implements View.OnClickListener {
         else if (v.getId() == ResourceUtil.getViewId(context, "tv_private_policy")) {
             String privacyPolicyUrl = "";
 
-            privacyPolicyUrl = AppConfig.lastMessage + "/privacy_policy.html" + "?gcp_code=" + AppConfig.gcpCode + "&game_code=" + AppConfig.gameCode;
+            privacyPolicyUrl = AppConfig.webHost + "/privacy_policy.html" + "?gcp_code=" + AppConfig.gcpCode + "&game_code=" + AppConfig.gameCode;
 
             new UserWebDialog(context, ResourceUtil.getStyleId(context, "yyrh_base_dialog"),
                     "隐私政策", privacyPolicyUrl).show();

@@ -162,7 +162,7 @@ public class PhoneRegisterView implements View.OnClickListener {
 
             // Gives base + "/protocol.html?gcp_code=" + gcpCode + "&game_code=" + gameCode; the
             // values are appended without encoding.
-            userAgreementUrl = AppConfig.lastMessage + "/protocol.html" + "?gcp_code=" + AppConfig.gcpCode + "&game_code=" + AppConfig.gameCode;
+            userAgreementUrl = AppConfig.webHost + "/protocol.html" + "?gcp_code=" + AppConfig.gcpCode + "&game_code=" + AppConfig.gameCode;
 
             new UserWebDialog(context, ResourceUtil.getStyleId(context, "yyrh_base_dialog"),
                     "用户服务协议", userAgreementUrl).show();
@@ -170,7 +170,7 @@ public class PhoneRegisterView implements View.OnClickListener {
         else if (v.getId() == ResourceUtil.getViewId(context, "tv_private_policy")) {
             String privacyPolicyUrl = "";
 
-            privacyPolicyUrl = AppConfig.lastMessage + "/privacy_policy.html" + "?gcp_code=" + AppConfig.gcpCode + "&game_code=" + AppConfig.gameCode;
+            privacyPolicyUrl = AppConfig.webHost + "/privacy_policy.html" + "?gcp_code=" + AppConfig.gcpCode + "&game_code=" + AppConfig.gameCode;
 
             new UserWebDialog(context, ResourceUtil.getStyleId(context, "yyrh_base_dialog"),
                     "隐私政策", privacyPolicyUrl).show();

@@ -97,8 +97,7 @@ public class SdkApi {
               }
 
             } else {
-              String lastMessage = data.optString("h5_web_host", "");
-              AppConfig.lastMessage = lastMessage;
+              AppConfig.webHost = data.optString("h5_web_host", "");
               AppConfig.permissionCheckEnabled = false;
 
             }

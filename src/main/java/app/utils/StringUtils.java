@@ -316,7 +316,7 @@ public class StringUtils {
         }
         // No "?" is added, so baseURL must end with its own separator; {a=1} gives prefix +
         // baseURL + "a=1".
-        iRet = AppConfig.lastMessage + baseURL + iRet;
+        iRet = AppConfig.webHost + baseURL + iRet;
         return iRet;
     }
 

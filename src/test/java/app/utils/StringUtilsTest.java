@@ -26,7 +26,7 @@ public class StringUtilsTest {
 
     @Test
     public void queryUrlEncodesItsValues() {
-        AppConfig.lastMessage = "https://api.gamesdk.example";
+        AppConfig.webHost = "https://api.gamesdk.example";
         HashMap<String, String> params = new HashMap<>();
         params.put("uname", "张 三&x=1");
         assertEquals("https://api.gamesdk.example/list.html?uname=%E5%BC%A0%20%E4%B8%89%26x%3D1", StringUtils.buildQueryUrl("/list.html?", params));
