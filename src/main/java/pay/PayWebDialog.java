@@ -88,7 +88,7 @@ public class PayWebDialog extends JsBridgeDialog implements
     protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 
-	if (AppConfig.overlayAllowed) {
+	if (AppConfig.landscape) {
 	    setContentView(ResourceUtil.getLayoutId(context,
 		    ""));
 	} else {

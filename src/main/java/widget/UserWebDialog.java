@@ -51,7 +51,7 @@ public class UserWebDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceUtil.getLayoutId(context, AppConfig.overlayAllowed ? "yyrh_webview_common_dialog" : "yyrh_webview_common_dialog_portrait"));
+        setContentView(ResourceUtil.getLayoutId(context, AppConfig.landscape ? "yyrh_webview_common_dialog" : "yyrh_webview_common_dialog_portrait"));
         ((TextView) findViewById(ResourceUtil.getViewId(context, "tv_tip"))).setText(title);
         findViewById(ResourceUtil.getViewId(context, "iv_reback_close")).setOnClickListener(new View.OnClickListener() {
             @Override

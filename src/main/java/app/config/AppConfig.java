@@ -43,10 +43,10 @@ public class AppConfig {
     public static boolean permissionCheckEnabled = true;
     public static boolean logEnabled = true;
     public static String webHost = "";
-    public static boolean overlayAllowed = true;
+    public static boolean landscape = true;
 
     /**
-     * The context must be an Activity, because it is cast to one for the overlay and label
+     * The context must be an Activity, because it is cast to one for the orientation and label
      * lookups; anything else throws ClassCastException.
      */
     public static void init(Context context) {
@@ -58,7 +58,7 @@ public class AppConfig {
         deviceModel = StringUtils.getDeviceModel();
         deviceId = StringUtils.getAndroidId(context);
         deviceBrand = StringUtils.getDeviceBrand();
-        overlayAllowed = StringUtils.isLandscape((Activity) context);
+        landscape = StringUtils.isLandscape((Activity) context);
         // Each call to init resets the action back to LOGIN.
         actionType = "LOGIN";
         appLabel = StringUtils.getAppLabel((Activity) context);

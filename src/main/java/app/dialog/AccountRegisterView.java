@@ -61,9 +61,9 @@ public class AccountRegisterView implements View.OnClickListener {
         this.listener = dialog;
         this.context = context;
 
-        // The layout follows AppConfig.overlayAllowed; both layouts must define every id looked up
+        // The layout follows AppConfig.landscape; both layouts must define every id looked up
         // below.
-        if (AppConfig.overlayAllowed) {
+        if (AppConfig.landscape) {
             dialog.setContentView(ResourceUtil.getLayoutId(context, "yyrh_register_dialog"));
         } else {
             dialog.setContentView(ResourceUtil.getLayoutId(context, "yyrh_register_dialog_protrait"));

@@ -49,7 +49,7 @@ public class ExitGameDialog extends Dialog {
 
             // 通过LayoutInflater来加载一个xml的布局文件作为一个View对象
             View layout;
-            if (AppConfig.overlayAllowed) {
+            if (AppConfig.landscape) {
                 layout = inflater.inflate(ResourceUtil.getLayoutId(context, "yyrh_exit_game_dialog"), null);
             } else {
                 layout = inflater.inflate(ResourceUtil.getLayoutId(context, "yyrh_exit_game_dialog_protrait"), null);

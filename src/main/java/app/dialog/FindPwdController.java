@@ -34,7 +34,7 @@ public class FindPwdController implements View.OnClickListener {
         this.context = context;
         this.dialog = dialog;
 
-        if (AppConfig.overlayAllowed) {
+        if (AppConfig.landscape) {
             dialog.setContentView(ResourceUtil.getLayoutId(context, "yyrh_phone_find_pwd_dialog"));
         } else {
             dialog.setContentView(ResourceUtil.getLayoutId(context, "yyrh_phone_find_pwd_dialog_protrait"));

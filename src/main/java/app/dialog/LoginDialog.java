@@ -52,7 +52,7 @@ public class LoginDialog implements View.OnClickListener {
         this.context = context;
         this.dialog = dialog;
 
-        if (AppConfig.overlayAllowed) {
+        if (AppConfig.landscape) {
             dialog.setContentView(ResourceUtil.getLayoutId(context, "yyrh_login_dialog"));
         } else {
             dialog.setContentView(ResourceUtil.getLayoutId(context, "yyrh_login_dialog_protrait"));

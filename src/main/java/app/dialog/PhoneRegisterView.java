@@ -76,10 +76,10 @@ public class PhoneRegisterView implements View.OnClickListener {
         this.context = context;
         this.dialog = dialog;
 
-        // The layout follows AppConfig.overlayAllowed, not the real screen orientation. Both
+        // The layout follows AppConfig.landscape, not the real screen orientation. Both
         // layouts must define every id looked up below, or wiring the listeners fails on a null
         // view.
-        if (AppConfig.overlayAllowed) {
+        if (AppConfig.landscape) {
             dialog.setContentView(ResourceUtil.getLayoutId(context, "yyrh_phone_register_dialog"));
         } else {
             dialog.setContentView(ResourceUtil.getLayoutId(context, "yyrh_phone_register_dialog_protrait"));
