@@ -72,7 +72,7 @@ public class ChannelSdkWrapper implements ChannelService {
 
     @Override
     public void pay(Activity activity, HashMap<String, Object> orderInfo) {
-        if (AppConfig.logEnabled) {
+        if (AppConfig.useChannelPay) {
             channelSdk.SDKPay(activity, orderInfo, SDKEntry.getSdkInstance().tCallBack);
         } else {
              SdkManager.getInstance(activity).showWebPage(activity, orderInfo);

@@ -16,7 +16,7 @@ public class ChannelServiceFactory {
      * @return 对应的服务实例
      */
     public static ChannelService createService(Context context) {
-        if (AppConfig.permissionCheckEnabled) {
+        if (AppConfig.useChannelSdk) {
             return new ChannelSdkWrapper(context);
         } else {
             return new FallbackChannelService(context);

@@ -81,8 +81,8 @@ public final class Game {
         AppConfig.webHost = "";
         AppConfig.skipPermission = false;
         AppConfig.stopRequestPermission = false;
-        AppConfig.permissionCheckEnabled = true;
-        AppConfig.logEnabled = true;
+        AppConfig.useChannelSdk = true;
+        AppConfig.useChannelPay = true;
         UnityPlayer.messages.clear();
         Context app = RuntimeEnvironment.getApplication();
         app.deleteDatabase("yyrh_user.db");

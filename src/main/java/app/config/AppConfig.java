@@ -40,8 +40,8 @@ public class AppConfig {
     public static boolean skipPermission = false;
     // 停止请求动态权限的开关
     public static boolean stopRequestPermission = false;
-    public static boolean permissionCheckEnabled = true;
-    public static boolean logEnabled = true;
+    public static boolean useChannelSdk = true;
+    public static boolean useChannelPay = true;
     public static String webHost = "";
     public static boolean landscape = true;
 

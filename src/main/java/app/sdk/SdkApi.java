@@ -91,14 +91,14 @@ public class SdkApi {
             int sdkLogin = data.optInt("sdk_login", 100);
             if (sdkLogin == 1) {
               if (AppConfig.channelTag.equals("YYRHSDK")) {
-                AppConfig.permissionCheckEnabled = false;
+                AppConfig.useChannelSdk = false;
               } else {
-                AppConfig.permissionCheckEnabled = true;
+                AppConfig.useChannelSdk = true;
               }
 
             } else {
               AppConfig.webHost = data.optString("h5_web_host", "");
-              AppConfig.permissionCheckEnabled = false;
+              AppConfig.useChannelSdk = false;
 
             }
 
@@ -718,15 +718,15 @@ public class SdkApi {
                 if (AppConfig.channelTag.equals("YYRHSDK")) {
                   String payUrl = data.optString("pay_web_url", "");
                   params.put("url", payUrl);
-                  AppConfig.logEnabled = false;
+                  AppConfig.useChannelPay = false;
                 } else {
-                  AppConfig.logEnabled = true;
+                  AppConfig.useChannelPay = true;
                 }
 
               } else {
                 String payUrl = data.optString("pay_web_url", "");
                 params.put("url", payUrl);
-                AppConfig.logEnabled = false;
+                AppConfig.useChannelPay = false;
               }
 
               String orderId = data.optString("order_id", "");
