@@ -58,8 +58,8 @@ public class ChannelSdkWrapper implements ChannelService {
 
     @Override
     public void queryRealName(Activity activity, RealNameMsgCallback callback) {
-        if (!StringUtils.isEmpty(AppConfig.orderId)) {
-            callback.onLoadRealNameMsg(true, AppConfig.orderId);
+        if (!StringUtils.isEmpty(AppConfig.birthday)) {
+            callback.onLoadRealNameMsg(true, AppConfig.birthday);
         } else {
             ChannelSDK.getInstance().onGetChannelRealNameInfo(activity);
         }

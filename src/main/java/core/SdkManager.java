@@ -121,10 +121,10 @@ public class SdkManager {
 
     public void loadRealNameMsg(Activity activity,
 	    RealNameMsgCallback callback) {
-	if (StringUtils.isBlank(AppConfig.orderId)) {
+	if (StringUtils.isBlank(AppConfig.birthday)) {
 	    callback.onLoadRealNameMsg(false, "");
 	} else {
-	    callback.onLoadRealNameMsg(true, AppConfig.orderId);
+	    callback.onLoadRealNameMsg(true, AppConfig.birthday);
 	}
     }
 
@@ -254,7 +254,7 @@ public class SdkManager {
 
 				@Override
 				public void onFinish() {
-				    if (AppConfig.orderId.equals("")) {
+				    if (AppConfig.birthday.equals("")) {
 					AppConfig.sessionToken = "";
 					AppConfig.userId = "";
 				    }
@@ -330,7 +330,7 @@ public class SdkManager {
     public void logout() {
 	AppConfig.sessionToken = "";
 	AppConfig.userId = "";
-	AppConfig.orderId = "";
+	AppConfig.birthday = "";
 	((Activity) appContext).runOnUiThread(new Runnable() {
 
 	    @Override

@@ -74,7 +74,7 @@ public final class Game {
         AppConfig.autoInit = true;
         AppConfig.userId = "";
         AppConfig.sessionToken = "";
-        AppConfig.orderId = "";
+        AppConfig.birthday = "";
         AppConfig.actionType = "LOGIN";
         AppConfig.statusCode = "0";
         AppConfig.sdkParam = "";

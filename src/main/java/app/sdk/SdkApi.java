@@ -216,7 +216,7 @@ public class SdkApi {
           String token = data.optString("token", "");
           AppConfig.userId = data.optString("uname", "");
           AppConfig.sessionToken = data.optString("channel_uid", "");
-          AppConfig.orderId = data.optString("rn_bd", "");
+          AppConfig.birthday = data.optString("rn_bd", "");
           String channelData = data.toString();
           SDKEntry.getSdkInstance().tCallBack.onLoginChannelSuccess(channelData);
           Logger.log("渠道登录验证成功。token:" + token);
@@ -264,15 +264,15 @@ public class SdkApi {
           SDKEntry.getSdkInstance().realNameMsgCallback.onLoadRealNameMsg(false, "");
 
         } else {
-          String orderId = "";
+          String birthday = "";
           try {
-            orderId = json.getJSONObject("data").optString("rn_bd", "");
+            birthday = json.getJSONObject("data").optString("rn_bd", "");
           } catch (JSONException e) {
             e.printStackTrace();
           }
 
-          AppConfig.orderId = orderId;
-          SDKEntry.getSdkInstance().realNameMsgCallback.onLoadRealNameMsg(true, orderId);
+          AppConfig.birthday = birthday;
+          SDKEntry.getSdkInstance().realNameMsgCallback.onLoadRealNameMsg(true, birthday);
         }
       }
     });
@@ -568,13 +568,13 @@ public class SdkApi {
 
         int code = json.optInt("code", -1);
         if (code == 1) {
-          String orderId = "";
+          String birthday = "";
           try {
-            orderId = json.getJSONObject("data").optString("rn_bd", "");
+            birthday = json.getJSONObject("data").optString("rn_bd", "");
           } catch (JSONException e) {
             e.printStackTrace();
           }
-          AppConfig.orderId = orderId;
+          AppConfig.birthday = birthday;
         }
       }
     });
@@ -815,7 +815,7 @@ public class SdkApi {
           String token = data.optString("token", "");
           AppConfig.userId = data.optString("uname", "");
           AppConfig.sessionToken = data.optString("channel_uid", "");
-          AppConfig.orderId = data.optString("rn_bd", "");
+          AppConfig.birthday = data.optString("rn_bd", "");
           AppConfig.actionType = "LOGIN";
 
           if (data.optInt("is_rn") == 0) {
