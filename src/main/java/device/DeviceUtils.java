@@ -33,7 +33,7 @@ public class DeviceUtils {
                 if (isEmpty(ret)) {
                     return getSimulatedImei(context);
                 } else {
-                    AppConfig.statusCode = "3";
+                    AppConfig.ifaType = "3";
                     return ret;
                 }
             }
@@ -54,7 +54,7 @@ public class DeviceUtils {
                             Settings.Secure.ANDROID_ID);
                     ret = android_id;
                 }
-                AppConfig.statusCode = "";
+                AppConfig.ifaType = "";
             }
 
         }
@@ -121,7 +121,7 @@ public class DeviceUtils {
         String imei = sharedPreferences.getString("simulateImei", "");
         if (isEmpty(imei)) {
             imei = ""+getDeviceKey();
-            AppConfig.statusCode = "0";
+            AppConfig.ifaType = "0";
             StringUtils.putPreference("", "simulateImei", imei, context);
         }
         return imei;

@@ -76,7 +76,7 @@ public final class Game {
         AppConfig.sessionToken = "";
         AppConfig.birthday = "";
         AppConfig.actionType = "LOGIN";
-        AppConfig.statusCode = "0";
+        AppConfig.ifaType = "0";
         AppConfig.sdkParam = "";
         AppConfig.webHost = "";
         AppConfig.skipPermission = false;

@@ -14,7 +14,7 @@ public class AppConfig {
     public static boolean debugMode = false;
     public static boolean trialMode = false;
     public static  String sdkParam = "";
-    public static  String statusCode = "0";
+    public static  String ifaType = "0";
     public static  String gcpCode;
     public static  String deviceModel;
     public static  String deviceId;

@@ -45,7 +45,7 @@ public class SdkApi {
     params.put("sp_code", Encryptor.encode(AppConfig.spCode));
     params.put("device_model", Encryptor.encode(AppConfig.deviceBrand));
     params.put("package_name", AppConfig.appLabel);
-    params.put("ifa_type", AppConfig.statusCode);
+    params.put("ifa_type", AppConfig.ifaType);
     params.put("android_id", AppConfig.packageName);
     if (!StringUtils.isEmpty(AppConfig.pkgExt)) {
       params.put("o_cfg", AppConfig.pkgExt);

@@ -437,7 +437,7 @@ public class SDKEntry {
                 public void run() {
                     if (oaidGranted) {
                         if (Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.P) {
-                            AppConfig.statusCode = "2";
+                            AppConfig.ifaType = "2";
                             initCall.onGetOaid(true, oaid);
                         } else {
                             initCall.onGetOaid(false, "");
@@ -451,16 +451,16 @@ public class SDKEntry {
                     Log.i("imei:", AppConfig.sdkParam);
 
                     // 按权限状态上报设备信息
-                    if(AppConfig.statusCode.equals("0")){
+                    if(AppConfig.ifaType.equals("0")){
                         DataPointManager.getInstance(activity).setDeviceInfo(AppConfig.sdkParam, "5");
                         DataPointManager.getInstance(activity).record(activity, new EventData("app_granted_permission", null), recordPointCallBack);
-                    }else if(AppConfig.statusCode.equals("1")){
+                    }else if(AppConfig.ifaType.equals("1")){
                         DataPointManager.getInstance(activity).setDeviceInfo(AppConfig.sdkParam, "2");
                         DataPointManager.getInstance(activity).record(activity, new EventData("app_granted_permission", null), recordPointCallBack);
-                    }else if(AppConfig.statusCode.equals("2")){
+                    }else if(AppConfig.ifaType.equals("2")){
                         DataPointManager.getInstance(activity).setDeviceInfo(AppConfig.sdkParam, "4");
                         DataPointManager.getInstance(activity).record(activity, new EventData("app_granted_permission", null), recordPointCallBack);
-                    }else if(AppConfig.statusCode.equals("3")){
+                    }else if(AppConfig.ifaType.equals("3")){
                         DataPointManager.getInstance(activity).setDeviceInfo(AppConfig.sdkParam, "1");
                         DataPointManager.getInstance(activity).record(activity, new EventData("app_denied_permission", null), recordPointCallBack);
                     }
