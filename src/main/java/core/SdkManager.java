@@ -306,12 +306,12 @@ public class SdkManager {
 
     }
 
-    public void scheduleOrderQuery(final String payUrl,
+    public void scheduleOrderQuery(final String orderId,
 	    final HashMap<String, Object> params) {
 	if (StringUtils.findAssetValue(appContext, "", "QUERY_ORDER").equals("YES")) {
 	    new Handler().postDelayed(new Runnable() {
 		public void run() {
-		    SdkApi.queryOrder(payUrl, params);
+		    SdkApi.queryOrder(orderId, params);
 		}
 	    }, 5000);
 	}

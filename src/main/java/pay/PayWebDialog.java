@@ -37,7 +37,7 @@ public class PayWebDialog extends JsBridgeDialog implements
     private ImageView   closeButton;
     private Context     context;
 
-    private String      payUrl;
+    private String      orderId;
     private String      initialUrl;
     private HashMap<String, Object> params;
 
@@ -65,14 +65,14 @@ public class PayWebDialog extends JsBridgeDialog implements
     @Override
     public void onZfOrder(String orderId) {
 	super.onZfOrder(orderId);
-	payUrl = orderId;
+	this.orderId = orderId;
     }
 
     @Override
     public void dismiss() {
 	super.dismiss();
-	if (!StringUtils.isEmpty(payUrl)) {
-	    SdkManager.getInstance(context).scheduleOrderQuery(payUrl, params);
+	if (!StringUtils.isEmpty(orderId)) {
+	    SdkManager.getInstance(context).scheduleOrderQuery(orderId, params);
 	}
     }
 
