@@ -27,7 +27,7 @@ import widget.UserWebDialog;
  */
 public class AccountRegisterView implements View.OnClickListener {
 
-    private DialogRouter listener;
+    private DialogRouter dialog;
     private Context context;
 
     private Button backButton, submitButton, phoneButton;
@@ -58,7 +58,7 @@ public class AccountRegisterView implements View.OnClickListener {
     }
 
     public AccountRegisterView(Context context, DialogRouter dialog) {
-        this.listener = dialog;
+        this.dialog = dialog;
         this.context = context;
 
         // The layout follows AppConfig.landscape; both layouts must define every id looked up
@@ -159,11 +159,11 @@ public class AccountRegisterView implements View.OnClickListener {
             public void onRegisterSuccess(String data) {
 
                 // Checked before dismissing, while the router is still showing.
-                if (ScreenTipChecker.check(context, listener)) {
+                if (ScreenTipChecker.check(context, dialog)) {
                     new MessageDialog(context, "green", context.getString(ResourceUtil.getStringId(context, "yyrh_register_screen_tip"))).show();
                 }
 
-                listener.dismiss();
+                dialog.dismiss();
 
                 // Cleared before the login handoff.
                 AppConfig.autoInit = false;
@@ -190,7 +190,7 @@ public class AccountRegisterView implements View.OnClickListener {
         }
         else if (v.getId() == ResourceUtil.getViewId(context, "reg_back_btn")) {
             // Going back rebuilds the login screen in the same router.
-            new LoginDialog(context, listener);
+            new LoginDialog(context, dialog);
         }
         else if (v.getId() == ResourceUtil.getViewId(context, "tv_tip")) {
             String userAgreementUrl = "";
@@ -210,7 +210,7 @@ public class AccountRegisterView implements View.OnClickListener {
         }
         else if (v.getId() == ResourceUtil.getViewId(context, "reg_phone_btn")) {
             // Switches to phone registration in the same router.
-            new PhoneRegisterView(context, listener);
+            new PhoneRegisterView(context, dialog);
         }
     }
 }

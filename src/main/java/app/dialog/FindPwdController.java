@@ -63,8 +63,8 @@ public class FindPwdController implements View.OnClickListener {
     }
 
 
-    private void sendCode(final Activity activity, final String phone, String modify_pwd) {
-        SdkApi.requestPhoneCaptcha(activity, phone, modify_pwd, new PhoneRegisterView.SendCodeListener() {
+    private void sendCode(final Activity activity, final String phone, String scene) {
+        SdkApi.requestPhoneCaptcha(activity, phone, scene, new PhoneRegisterView.SendCodeListener() {
 
             @Override
             public void onSuccess(String successMsg) {
@@ -79,7 +79,7 @@ public class FindPwdController implements View.OnClickListener {
         });
     }
 
-    private void register(final Activity activity, final String phone, String code, final String password) {
+    private void resetPassword(final Activity activity, final String phone, String code, final String password) {
         SdkApi.resetPhonePassword(activity, phone, password, code, new CodeCallback() {
 
             @Override
@@ -140,7 +140,7 @@ public class FindPwdController implements View.OnClickListener {
                 messageDialog.show();
                 return;
             }
-            register((Activity) context, phone, code, password);
+            resetPassword((Activity) context, phone, code, password);
         } else if (id == ResourceUtil.getViewId(context, "close_btn")) {
             LoginDialog loginDialog = new LoginDialog(context, dialog);
         } else if (id == ResourceUtil.getViewId(context, "down_eye_btn")) {
