@@ -118,7 +118,7 @@ public class StringUtils {
      */
     public static String md5Hex(String data) {
         // Lowercase hex alphabet, indexed by a 4-bit nibble.
-        char[] md5String = {
+        char[] hexDigits = {
                 '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'
         };
         String md5hex = null;
@@ -133,11 +133,11 @@ public class StringUtils {
             int k = 0;
 
             for (int i = 0; i < 16; i++) {
-                byte byte0 = digest[i];
+                byte b = digest[i];
                 // The shift binds before the mask, and the mask drops sign extension; byte 0xAB
                 // (-85) yields 'a' then 'b'.
-                str[k++] = md5String[byte0 >>> 4 & 0xf];
-                str[k++] = md5String[byte0 & 0xf];
+                str[k++] = hexDigits[b >>> 4 & 0xf];
+                str[k++] = hexDigits[b & 0xf];
             }
             md5hex = new String(str);
         }
@@ -271,13 +271,13 @@ public class StringUtils {
     /**
      * Set shared preference for the application
      *
-     * @param shapreName preferences name
+     * @param prefsName preferences name
      * @param key        key
      * @param value      value
      * @param context    context
      */
-    public static void putPreference(String shapreName, String key, String value, Context context) {
-        SharedPreferences sharedPref = context.getSharedPreferences(shapreName, Context.MODE_PRIVATE);
+    public static void putPreference(String prefsName, String key, String value, Context context) {
+        SharedPreferences sharedPref = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putString(key, value);
         // commit() writes synchronously before returning; its success flag is ignored.
@@ -287,12 +287,12 @@ public class StringUtils {
     /**
      * Get shared preference for the application
      *
-     * @param shapreName preferences name
+     * @param prefsName preferences name
      * @param key        key
      * @param context    context
      */
-    public static String getPreference(String shapreName, String key, Context context) {
-        SharedPreferences sharedPref = context.getSharedPreferences(shapreName, Context.MODE_PRIVATE);
+    public static String getPreference(String prefsName, String key, Context context) {
+        SharedPreferences sharedPref = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         // A missing key reads as "".
         return sharedPref.getString(key, "");
     }
@@ -301,14 +301,14 @@ public class StringUtils {
      * Build URL from the configured prefix, base url and parameters
      *
      * @param baseURL        base url
-     * @param requestParamss request params
+     * @param requestParams request params
      * @return final url
      */
-    public static String buildQueryUrl(String baseURL, HashMap<String, String> requestParamss) {
+    public static String buildQueryUrl(String baseURL, HashMap<String, String> requestParams) {
         String iRet = "";
         // Parameter order follows HashMap iteration, not insertion order.
-        for (String key : requestParamss.keySet()) {
-            iRet += key + "=" + Uri.encode(requestParamss.get(key)) + "&";
+        for (String key : requestParams.keySet()) {
+            iRet += key + "=" + Uri.encode(requestParams.get(key)) + "&";
         }
         // drop the trailing "&"
         if (!iRet.isEmpty()) {
