@@ -207,7 +207,7 @@ public class SdkManager {
     }
 
     public void fetchOaid(final Activity activity, boolean fetched) {
-	if (Build.VERSION.SDK_INT > 28) {
+	if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
 	    ChannelSDK.getInstance().SDKGetOaid();
 	} else {
 	    AppConfig.sdkParam = DeviceUtils.getImei(appContext);

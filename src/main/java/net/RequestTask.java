@@ -7,6 +7,7 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 import java.util.Map;
 
@@ -125,7 +126,7 @@ class RequestTask {
             @Override
             public void run() {
                 HttpResponse response = new HttpClient().post(url, resolveBody(params, body), contentType(params, body), headers);
-                if (response.statusCode == 200) {
+                if (response.statusCode == HttpURLConnection.HTTP_OK) {
                     callback.deliverSuccess(response);
                 } else {
                     callback.deliverFailure(response);
@@ -142,7 +143,7 @@ class RequestTask {
             @Override
             public void run() {
                 HttpResponse response = new HttpClient().get(buildUrl(url, params), headers);
-                if (response.statusCode == 200) {
+                if (response.statusCode == HttpURLConnection.HTTP_OK) {
                     callback.deliverSuccess(response);
                 } else {
                     callback.deliverFailure(response);

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import app.utils.Logger;
@@ -31,7 +32,7 @@ public class SplashDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourceUtil.getLayoutId(context, "yyrh_show_splash_view"));
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         splashView = (ImageView) findViewById(ResourceUtil.getViewId(context, "iv_show_bg"));
         try (InputStream image = context.getAssets().open("yyrh_start_image.jpg")) {
             splashBitmap = BitmapFactory.decodeStream(image);
