@@ -93,8 +93,6 @@ public class AutoLoginDialog extends Dialog {
 
             // 通过LayoutInflater来加载一个xml的布局文件作为一个View对象
             View layout = inflater.inflate(ResourceUtil.getLayoutId(context, "yyrh_auto_login_dialog"), null);
-            int layoutWidth = layout.getWidth();
-            int layoutHeight = layout.getHeight();
             // 将自定义的布局文件设置给dialog
             dialog.addContentView(layout, new ViewGroup.LayoutParams(1053, 429));
 

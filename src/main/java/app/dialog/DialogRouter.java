@@ -13,9 +13,9 @@ public class DialogRouter extends Dialog {
         SharedPreferences preferences = context.getSharedPreferences("yyrh", context.MODE_PRIVATE);
         String defaultAccount = preferences.getString("username", "");
         if (!StringUtils.isEmpty(defaultAccount)) {
-            LoginDialog loginDialog = new LoginDialog(context, this);
+            new LoginDialog(context, this);
         } else {
-            AccountRegisterView registerView = new AccountRegisterView(context, this);
+            new AccountRegisterView(context, this);
         }
     }
 }

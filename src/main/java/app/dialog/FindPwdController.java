@@ -98,7 +98,7 @@ public class FindPwdController implements View.OnClickListener {
                 String sql = "insert into user(name,pwd,time) values('" + escapedPhone + "','" + escapedPassword + "','" + saveTime + "')";
                 DbHelper.execute(context, deleteSql);
                 DbHelper.execute(context, sql);
-                LoginDialog loginDialog = new LoginDialog(context, dialog);
+                new LoginDialog(context, dialog);
                 new MessageDialog(context, "green", data).show();
             }
 
@@ -142,7 +142,7 @@ public class FindPwdController implements View.OnClickListener {
             }
             resetPassword((Activity) context, phone, code, password);
         } else if (id == ResourceUtil.getViewId(context, "close_btn")) {
-            LoginDialog loginDialog = new LoginDialog(context, dialog);
+            new LoginDialog(context, dialog);
         } else if (id == ResourceUtil.getViewId(context, "down_eye_btn")) {
             if (!passwordVisible) {
                 passwordVisible = true;

@@ -188,9 +188,9 @@ public class LoginDialog implements View.OnClickListener {
             String password = pwdEdit.getText().toString();
             login(account, password);
         } else if (id == ResourceUtil.getViewId(context, "yyrh_reg_btn")) {
-            AccountRegisterView registerView = new AccountRegisterView(context, dialog);
+            new AccountRegisterView(context, dialog);
         } else if (id == ResourceUtil.getViewId(context, "yyrh_forget_pwd_btn")) {
-            FindPwdController findPwdController = new FindPwdController(context, dialog);
+            new FindPwdController(context, dialog);
         } else if (id == ResourceUtil.getViewId(context, "down_eye_btn")) {
             if (!passwordVisible) {
                 passwordVisible = true;

@@ -254,7 +254,6 @@ public class SdkApi {
         JSONObject json = new JSONObject();
         try {
           json = new JSONObject(result);
-          String msg = json.optString("msg");
         } catch (JSONException e) {
           e.printStackTrace();
         }
