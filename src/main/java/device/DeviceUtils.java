@@ -26,9 +26,8 @@ public class DeviceUtils {
         try{
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                String android_id = Settings.Secure.getString(context.getApplicationContext().getContentResolver(),
+                ret = Settings.Secure.getString(context.getApplicationContext().getContentResolver(),
                         Settings.Secure.ANDROID_ID);
-                ret = android_id;
 
                 if (isEmpty(ret)) {
                     return getSimulatedImei(context);
@@ -50,9 +49,8 @@ public class DeviceUtils {
                     }
                 }
                 else{
-                    String android_id = Settings.Secure.getString(context.getApplicationContext().getContentResolver(),
+                    ret = Settings.Secure.getString(context.getApplicationContext().getContentResolver(),
                             Settings.Secure.ANDROID_ID);
-                    ret = android_id;
                 }
                 AppConfig.ifaType = "";
             }
@@ -69,7 +67,9 @@ public class DeviceUtils {
         }
 
         return ret;
-    } public static String digestHex (String str){
+    }
+
+    public static String digestHex (String str){
         char[] HEX_ARRAY = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
         String strData = null;
         try {
@@ -120,7 +120,7 @@ public class DeviceUtils {
         SharedPreferences sharedPreferences = context.getSharedPreferences("", Context.MODE_PRIVATE);
         String imei = sharedPreferences.getString("simulateImei", "");
         if (isEmpty(imei)) {
-            imei = ""+getDeviceKey();
+            imei = getDeviceKey();
             AppConfig.ifaType = "0";
             StringUtils.putPreference("", "simulateImei", imei, context);
         }
