@@ -255,7 +255,7 @@ public class SdkManager {
 				@Override
 				public void onFinish() {
 				    if (AppConfig.birthday.equals("")) {
-					AppConfig.sessionToken = "";
+					AppConfig.channelUid = "";
 					AppConfig.userId = "";
 				    }
 				}
@@ -328,7 +328,7 @@ public class SdkManager {
     }
 
     public void logout() {
-	AppConfig.sessionToken = "";
+	AppConfig.channelUid = "";
 	AppConfig.userId = "";
 	AppConfig.birthday = "";
 	((Activity) appContext).runOnUiThread(new Runnable() {

@@ -73,7 +73,7 @@ public final class Game {
         AppConfig.initDone = false;
         AppConfig.autoInit = true;
         AppConfig.userId = "";
-        AppConfig.sessionToken = "";
+        AppConfig.channelUid = "";
         AppConfig.birthday = "";
         AppConfig.actionType = "LOGIN";
         AppConfig.ifaType = "0";

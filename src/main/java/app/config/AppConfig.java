@@ -27,7 +27,7 @@ public class AppConfig {
     public static  String platform = "android";
     public static  String sdkVersion = "2.3.7";
     public static  String userId = "";
-    public static  String sessionToken = "";
+    public static  String channelUid = "";
     public static  String birthday = "";
     public static  String actionType = "LOGIN";
     public static  String orderExt;

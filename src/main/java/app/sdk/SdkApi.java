@@ -215,7 +215,7 @@ public class SdkApi {
         } else {
           String token = data.optString("token", "");
           AppConfig.userId = data.optString("uname", "");
-          AppConfig.sessionToken = data.optString("channel_uid", "");
+          AppConfig.channelUid = data.optString("channel_uid", "");
           AppConfig.birthday = data.optString("rn_bd", "");
           String channelData = data.toString();
           SDKEntry.getSdkInstance().tCallBack.onLoginChannelSuccess(channelData);
@@ -231,7 +231,7 @@ public class SdkApi {
 
   public static void reportRnRecord(final Activity activity, String action, String sdkParams) {
     HashMap<String, String> params = buildCommonParams();
-    params.put("channel_uid", Encryptor.encode(AppConfig.sessionToken));
+    params.put("channel_uid", Encryptor.encode(AppConfig.channelUid));
     params.put("uname", Encryptor.encode(AppConfig.userId));
     params.put("report_type", action);
     params.put("sdk_params", sdkParams);
@@ -321,7 +321,7 @@ public class SdkApi {
         } else {
           String token = data.optString("token", "");
           AppConfig.userId = data.optString("uname", "");
-          AppConfig.sessionToken = data.optString("channel_uid", "");
+          AppConfig.channelUid = data.optString("channel_uid", "");
           Logger.log("注册账号成功。 token：" + token);
           callback.onRegisterSuccess(token);
         }
@@ -410,7 +410,7 @@ public class SdkApi {
         } else {
           String token = data.optString("token", "");
           AppConfig.userId = data.optString("uname", "");
-          AppConfig.sessionToken = data.optString("channel_uid", "");
+          AppConfig.channelUid = data.optString("channel_uid", "");
           Logger.log("手机注册成功，正在登录游戏。+ token：" + token);
           callback.onRegisterSuccess(token);
 
@@ -491,7 +491,7 @@ public class SdkApi {
       messageDialog.show();
     } else {
       params.put("uname", AppConfig.userId);
-      params.put("channel_uid", AppConfig.sessionToken);
+      params.put("channel_uid", AppConfig.channelUid);
       params.put("party_id", groupId);
       params.put("party_name", groupName);
       params.put("server_id", serverId);
@@ -538,7 +538,7 @@ public class SdkApi {
 
   public static void uploadRnRecord(String action, String sdkParams) {
     HashMap<String, String> params = buildCommonParams();
-    params.put("channel_uid", Encryptor.encode(AppConfig.sessionToken));
+    params.put("channel_uid", Encryptor.encode(AppConfig.channelUid));
     params.put("uname", Encryptor.encode(AppConfig.userId));
     params.put("report_type", action);
     params.put("sdk_params", sdkParams);
@@ -661,7 +661,7 @@ public class SdkApi {
       }
       HashMap<String, String> query_params = buildCommonParams();
       query_params.put("uname", AppConfig.userId);
-      query_params.put("channel_uid", AppConfig.sessionToken);
+      query_params.put("channel_uid", AppConfig.channelUid);
       query_params.put("cp_order_id", cpOrder);
       query_params.put("money", money);
       query_params.put("server_id", serverId);
@@ -813,7 +813,7 @@ public class SdkApi {
         } else {
           String token = data.optString("token", "");
           AppConfig.userId = data.optString("uname", "");
-          AppConfig.sessionToken = data.optString("channel_uid", "");
+          AppConfig.channelUid = data.optString("channel_uid", "");
           AppConfig.birthday = data.optString("rn_bd", "");
           AppConfig.actionType = "LOGIN";
 

@@ -486,7 +486,7 @@ public class SDKEntry {
 
         @Override
         public String onGetChannelUid() {
-            return AppConfig.sessionToken;
+            return AppConfig.channelUid;
         }
 
         @Override
