@@ -23,12 +23,12 @@ public class PayNotifyHandler extends Handler {
         final HashMap<String, Object> params = (HashMap<String, Object>) msg.obj;
         String reqUrl = (String) params.get("url");
         // 重发次数从params取
-        int resend_times = 0;
+        int resendTimes = 0;
         if (params.containsKey("resend_times")) {
-            resend_times = Integer.valueOf((String) params.get("resend_times"));
+            resendTimes = Integer.valueOf((String) params.get("resend_times"));
             params.remove("resend_times"); // 先删除，请求后决定是否要再加上去
         }
-        final int times = resend_times;
+        final int times = resendTimes;
 
         Http.get(reqUrl, new HttpCallback.StringCallback() {
             @Override

@@ -758,10 +758,10 @@ public class SdkApi {
 
     Message message = new Message();
     message.what = 1;
-    HashMap<String, String> params1 = new HashMap<String, String>();
-    params1.put("url", url);
+    HashMap<String, String> notifyParams = new HashMap<String, String>();
+    notifyParams.put("url", url);
 
-    message.obj = params1;
+    message.obj = notifyParams;
     PayNotifyHandler payNotifyHandler = new PayNotifyHandler();
     payNotifyHandler.sendMessage(message);
   }
