@@ -49,7 +49,7 @@ public class AutoLoginDialog extends Dialog {
             @Override
             public void run() {
                 Builder.this.dismissDialog();
-                SharedPreferences preferences = context.getSharedPreferences("yyrh", context.MODE_PRIVATE);
+                SharedPreferences preferences = context.getSharedPreferences("yyrh", Context.MODE_PRIVATE);
                 final String autoLoginAccount = preferences.getString("username", "");
                 final String autoLoginPwd = preferences.getString("password", "");
                 SdkApi.userLogin(true, (Activity) Builder.this.context, autoLoginAccount, autoLoginPwd, new LoginCallback() {
@@ -116,7 +116,7 @@ public class AutoLoginDialog extends Dialog {
             }
             // 设置dialog界面上的控件的属性
 
-            SharedPreferences preferences = context.getSharedPreferences("yyrh", context.MODE_PRIVATE);
+            SharedPreferences preferences = context.getSharedPreferences("yyrh", Context.MODE_PRIVATE);
             String autoLoginAccount = preferences.getString("username", "");
             String showText = autoLoginAccount + ",自动登录中...";
             loadText.setText(showText);

@@ -10,7 +10,7 @@ public class DialogRouter extends Dialog {
 
     public DialogRouter(Context context, int themeResId) {
         super(context, themeResId);
-        SharedPreferences preferences = context.getSharedPreferences("yyrh", context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences("yyrh", Context.MODE_PRIVATE);
         String defaultAccount = preferences.getString("username", "");
         if (!StringUtils.isEmpty(defaultAccount)) {
             new LoginDialog(context, this);

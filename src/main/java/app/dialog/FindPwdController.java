@@ -84,7 +84,7 @@ public class FindPwdController implements View.OnClickListener {
 
             @Override
             public void onSuccess(String data) {
-                SharedPreferences.Editor editor = context.getSharedPreferences("yyrh", context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor = context.getSharedPreferences("yyrh", Context.MODE_PRIVATE).edit();
                 editor.putString("username", phone);
                 editor.putString("password", password);
                 editor.commit();

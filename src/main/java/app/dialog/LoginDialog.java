@@ -74,7 +74,7 @@ public class LoginDialog implements View.OnClickListener {
         eyeBtn.setOnClickListener(this);
         forgetPwdBtn.setOnClickListener(this);
 
-        SharedPreferences preferences = context.getSharedPreferences("yyrh", context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences("yyrh", Context.MODE_PRIVATE);
         String defaultAccount = preferences.getString("username", "");
         accountEdit.setText(defaultAccount);
         String defaultPwd = preferences.getString("password", "");
