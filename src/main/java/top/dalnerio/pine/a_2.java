@@ -19,12 +19,12 @@ public final class a_2 {
     static {
         // A pre-release build on level 34 whose codename sorts at or past VanillaIceCream is
         // treated as level 35.
-        if (a == 34) {
+        if (a == Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             String upperCodeName = Build.VERSION.CODENAME.toUpperCase(Locale.ROOT);
-            boolean isDevelopementVersion = !("REL".equals(upperCodeName))
+            boolean isDevelopmentVersion = !("REL".equals(upperCodeName))
                     && upperCodeName.compareTo("VanillaIceCream".toUpperCase(Locale.ROOT)) >= 0;
-            if (isDevelopementVersion) {
-                a = 35;
+            if (isDevelopmentVersion) {
+                a = Build.VERSION_CODES.VANILLA_ICE_CREAM;
             }
         }
     }
