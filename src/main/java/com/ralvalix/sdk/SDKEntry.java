@@ -518,7 +518,7 @@ public class SDKEntry {
         }
 
         @Override
-        public void onExiGameCallback(boolean result, String msg) {
+        public void onExitGameCallback(boolean result, String msg) {
             exitCall.onExit(result);
         }
     };

@@ -132,7 +132,7 @@ public class BaseSDK {
             public void onClick(DialogInterface dialog, int which) {
                 // This reports through the callback passed to this method, not the one stored by
                 // SDKInit. Cancel only closes the dialog and sends no callback.
-                sdkCallback.onExiGameCallback(true, "");
+                sdkCallback.onExitGameCallback(true, "");
             }
         }).setNegativeButton(alertCancel, null).show();
     }

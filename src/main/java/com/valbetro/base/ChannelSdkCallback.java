@@ -19,7 +19,7 @@ public interface ChannelSdkCallback {
 
     void onShowGameExit();
     //isExit:ture-退出游戏，false-取消退出操作
-    void onExiGameCallback(boolean isExit, String message);
+    void onExitGameCallback(boolean isExit, String message);
     //支付完成后回调
     void onPayFinishCallback(boolean isSuccess, String message);
     //支付扩展参数回调

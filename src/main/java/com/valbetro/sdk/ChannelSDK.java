@@ -156,7 +156,7 @@ public class ChannelSDK extends BaseSDK {
         SuperHelper.geApi().EndGame(new LogoutGameListen() {
             @Override
             public void confirm() {
-                getSdkCallback().onExiGameCallback(true, "Exit Game.");
+                getSdkCallback().onExitGameCallback(true, "Exit Game.");
             }
 
             @Override

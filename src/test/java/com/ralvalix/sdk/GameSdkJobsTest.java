@@ -439,9 +439,9 @@ public class GameSdkJobsTest {
     public void channelExitCancelKeepsTheGame() {
         start("SUPERSDK");
         game.showExitDialog();
-        SDKEntry.getSdkInstance().tCallBack.onExiGameCallback(false, "");
+        SDKEntry.getSdkInstance().tCallBack.onExitGameCallback(false, "");
         assertEquals("InitSdkCallBack success", Game.lastMessage());
-        SDKEntry.getSdkInstance().tCallBack.onExiGameCallback(true, "");
+        SDKEntry.getSdkInstance().tCallBack.onExitGameCallback(true, "");
         assertEquals("SdkEitSuccessCallBack ", Game.lastMessage());
     }
 
