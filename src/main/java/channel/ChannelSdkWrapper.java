@@ -73,7 +73,7 @@ public class ChannelSdkWrapper implements ChannelService {
     @Override
     public void pay(Activity activity, HashMap<String, Object> orderInfo) {
         if (AppConfig.logEnabled) {
-            channelSdk.SDKPay(activity, orderInfo, SDKEntry.getSdkInstance().tCallBack);
+            channelSdk.SDKPay(activity, orderInfo, SDKEntry.getSdkInstance().channelCallback);
         } else {
              SdkManager.getInstance(activity).showWebPage(activity, orderInfo);
         }
@@ -118,7 +118,7 @@ public class ChannelSdkWrapper implements ChannelService {
 
     @Override
     public void exit(Activity activity) {
-        channelSdk.SDKExit(activity, SDKEntry.getSdkInstance().tCallBack);
+        channelSdk.SDKExit(activity, SDKEntry.getSdkInstance().channelCallback);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class ChannelSdkWrapper implements ChannelService {
 
     @Override
     public void login(Activity activity) {
-        channelSdk.SDKLogin(activity, SDKEntry.getSdkInstance().tCallBack);
+        channelSdk.SDKLogin(activity, SDKEntry.getSdkInstance().channelCallback);
     }
 
     @Override

@@ -211,7 +211,7 @@ public class SdkManager {
 	    ChannelSDK.getInstance().SDKGetOaid();
 	} else {
 	    AppConfig.sdkParam = DeviceUtils.getImei(appContext);
-	    SDKEntry.getSdkInstance().tCallBack.onGetOaidCallback(true,
+	    SDKEntry.getSdkInstance().channelCallback.onGetOaidCallback(true,
 		    AppConfig.sdkParam);
 	}
     }

@@ -202,7 +202,7 @@ public class SdkApi {
         } catch (JSONException e) {
           e.printStackTrace();
           callback.onLoginFailed(msg);
-          SDKEntry.getSdkInstance().tCallBack.onLoginChannelFail(msg);
+          SDKEntry.getSdkInstance().channelCallback.onLoginChannelFail(msg);
           return;
         }
         int code = jsonObject1.optInt("code", -1);
@@ -212,14 +212,14 @@ public class SdkApi {
           Logger2.log("登录验证失败");
           String errMsg = jsonObject1.optString("msg", "登录验证失败");
           callback.onLoginFailed(errMsg);
-          SDKEntry.getSdkInstance().tCallBack.onLoginChannelFail(errMsg);
+          SDKEntry.getSdkInstance().channelCallback.onLoginChannelFail(errMsg);
         } else {
           String token = jsonObject2.optString("token", "");
           AppConfig.userId = jsonObject2.optString("uname", "");
           AppConfig.sessionToken = jsonObject2.optString("channel_uid", "");
           AppConfig.orderId = jsonObject2.optString("rn_bd", "");
           String channelData = jsonObject2.toString();
-          SDKEntry.getSdkInstance().tCallBack.onLoginChannelSuccess(channelData);
+          SDKEntry.getSdkInstance().channelCallback.onLoginChannelSuccess(channelData);
           Logger2.log("渠道登录验证成功。token:" + token);
 
           callback.onLoginSuccess(token);

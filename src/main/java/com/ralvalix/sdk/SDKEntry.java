@@ -136,7 +136,7 @@ public class SDKEntry {
         channelSdk = ChannelSDK.getInstance();
         sdkHelper = SdkManager.getInstance(activity);
 
-        channelSdk.SDKInit(activity, tCallBack);
+        channelSdk.SDKInit(activity, channelCallback);
 
         InputStream is = null;
         try {
@@ -260,7 +260,7 @@ public class SDKEntry {
     public void setSDKLogoutListener(Activity activity, LogoutCallback callback) {
         Logger2.log("SDKLogoutListener");
         logoutCall = callback;
-        ChannelManager.getInstance(activity).setLogoutListener(activity, tCallBack);
+        ChannelManager.getInstance(activity).setLogoutListener(activity, channelCallback);
     }  //  退出回调
 
     public void sdkOnResume(Activity activity) {
@@ -397,7 +397,7 @@ public class SDKEntry {
 
     };
 
-    public ChannelSdkCallback tCallBack = new ChannelSdkCallback() {
+    public ChannelSdkCallback channelCallback = new ChannelSdkCallback() {
 
         @Override
         public void onGetChannelRealNameCallback(boolean boolresult, String username, String identification) {

@@ -269,7 +269,7 @@ public class GameSdkJobsTest {
         Screen.settle(300);
         assertTrue(Game.lastMessage().startsWith("LoginSdkCallBack")); // no birthday yet: the channel is asked
 
-        SDKEntry.getSdkInstance().tCallBack.onGetChannelRealNameCallback(true, "张三", "110101199003071234");
+        SDKEntry.getSdkInstance().channelCallback.onGetChannelRealNameCallback(true, "张三", "110101199003071234");
         Screen.settle(1000);
         assertEquals("GetRealNameInfoCallBack {\"birthDay\":\"19900307\"}", Game.lastMessage());
         UnityPlayer.messages.clear();
@@ -282,8 +282,8 @@ public class GameSdkJobsTest {
         channelLogin();
         GameServer.start().handle("/user_rn_record", r -> "<html>502 Bad Gateway</html>");
         game.getRealNameInfo();
-        SDKEntry.getSdkInstance().tCallBack.onUploadUserRealNameInfo("张三", "110101199003071234");
-        SDKEntry.getSdkInstance().tCallBack.onGetChannelRealNameCallback(true, "张三", "110101199003071234");
+        SDKEntry.getSdkInstance().channelCallback.onUploadUserRealNameInfo("张三", "110101199003071234");
+        SDKEntry.getSdkInstance().channelCallback.onGetChannelRealNameCallback(true, "张三", "110101199003071234");
         Screen.settle(1000);
         assertEquals(2, served("/user_rn_record").size());
         assertEquals("GetRealNameInfoCallBack {}", Game.lastMessage());
@@ -358,7 +358,7 @@ public class GameSdkJobsTest {
         start(null);
         HashMap<String, String> ext = new HashMap<>();
         ext.put("order_id", "o1");
-        SDKEntry.getSdkInstance().tCallBack.onPayExtParamCallback(ext, "https://api.gamesdk.example/pay_notify");
+        SDKEntry.getSdkInstance().channelCallback.onPayExtParamCallback(ext, "https://api.gamesdk.example/pay_notify");
         for (int seconds : new int[] {0, 10, 30, 60, 180, 300, 3600}) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
             Screen.settle(700);
@@ -388,7 +388,7 @@ public class GameSdkJobsTest {
         HashMap<String, String> ext = new HashMap<>();
         ext.put("order_id", "o1");
         int before = served("/agreement.html").size();
-        SDKEntry.getSdkInstance().tCallBack.onPayExtParamCallback(ext, "https://api.gamesdk.example/agreement.html");
+        SDKEntry.getSdkInstance().channelCallback.onPayExtParamCallback(ext, "https://api.gamesdk.example/agreement.html");
         Screen.settle(700);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         Screen.settle(700);
@@ -439,9 +439,9 @@ public class GameSdkJobsTest {
     public void channelExitCancelKeepsTheGame() {
         start("SUPERSDK");
         game.showExitDialog();
-        SDKEntry.getSdkInstance().tCallBack.onExitGameCallback(false, "");
+        SDKEntry.getSdkInstance().channelCallback.onExitGameCallback(false, "");
         assertEquals("InitSdkCallBack success", Game.lastMessage());
-        SDKEntry.getSdkInstance().tCallBack.onExitGameCallback(true, "");
+        SDKEntry.getSdkInstance().channelCallback.onExitGameCallback(true, "");
         assertEquals("SdkEitSuccessCallBack ", Game.lastMessage());
     }
 

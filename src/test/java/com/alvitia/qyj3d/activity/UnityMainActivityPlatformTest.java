@@ -208,7 +208,7 @@ public class UnityMainActivityPlatformTest {
     public void oaidFromSdkElseOwn() {
         UnityMainActivity a = start();
         assertEquals("", a.getOAID());
-        SDKEntry.getSdkInstance().tCallBack.onGetOaidCallback(true, "oaid-1");
+        SDKEntry.getSdkInstance().channelCallback.onGetOaidCallback(true, "oaid-1");
         ShadowLooper.idleMainLooper();
         assertEquals("oaid-1", a.getOAID());
     }
