@@ -101,7 +101,7 @@ public class ChannelSDK extends BaseSDK {
             }
 
             @Override
-            public void logout_defeat(String string) {
+            public void logout_defeat(String reason) {
             }
         });
     }
@@ -208,7 +208,7 @@ public class ChannelSDK extends BaseSDK {
             }
 
             @Override
-            public void pay_defeat(String string) {
+            public void pay_defeat(String reason) {
             }
         });
     }
@@ -233,16 +233,16 @@ public class ChannelSDK extends BaseSDK {
         // A logout started from the channel side reaches the host through this listener.
         superHelper.register_logoutListen(new LogoutListen() {
             @Override
-            public void defeat(String arg0) {
+            public void defeat(String defeat) {
             }
 
             @Override
-            public void logout_success(String arg0) {
+            public void logout_success(String json) {
                 getSdkCallback().onLogOutCallback("Game Logout.");
             }
 
             @Override
-            public void logout_defeat(String arg0) {
+            public void logout_defeat(String reason) {
             }
         });
     }
