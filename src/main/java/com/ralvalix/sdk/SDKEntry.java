@@ -18,6 +18,7 @@ import channel.ChannelManager;
 
 import com.ralvalix.advertisement.AdSdkCallback;
 import com.ralvalix.advertisement.AdvertiseManager;
+import com.ralvalix.constant.Constants;
 import com.ralvalix.constant.RoleInfo;
 import com.ralvalix.point.DataPointManager;
 import com.ralvalix.point.EventData;
@@ -236,10 +237,10 @@ public class SDKEntry {
             ChannelManager.getInstance(activity).uploadRoleInfo(upLoadType, activity, roleInfo);
             adSdkCallback.onUpLoadRoleInfo(upLoadType, roleInfo);
 
-            if (upLoadType.equals("UPLOADTYPE_CREATEROLE")) {
+            if (upLoadType.equals(Constants.UPLOADTYPE_CREATEROLE)) {
                 DataPointManager.getInstance(activity).record(activity, new EventData("app_create_role", null), recordPointCallBack);
             }
-            else if(upLoadType.equals("UPLOADTYPE_ENTERGAME")) {
+            else if(upLoadType.equals(Constants.UPLOADTYPE_ENTERGAME)) {
                 DataPointManager.getInstance(activity).record(activity, new EventData("app_enter_game", null), recordPointCallBack);
             }
         } else {

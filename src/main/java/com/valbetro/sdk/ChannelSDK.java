@@ -13,6 +13,7 @@ import com.supersdk.common.listen.LogoutGameListen;
 import com.supersdk.common.listen.LogoutListen;
 import com.supersdk.common.listen.PayListen;
 import com.supersdk.presenter.SuperHelper;
+import com.ralvalix.constant.Constants;
 import com.ralvalix.constant.RoleInfo;
 import com.valbetro.base.BaseSDK;
 import com.valbetro.base.ChannelSdkCallback;
@@ -113,11 +114,11 @@ public class ChannelSDK extends BaseSDK {
         GameInfor gameInfor = new GameInfor();
         // Any other upload type leaves the role type unset, but the rest of the data is still
         // sent. A null uploadType throws here.
-        if (uploadType.equals("UPLOADTYPE_CREATEROLE")) {
+        if (uploadType.equals(Constants.UPLOADTYPE_CREATEROLE)) {
             gameInfor.setRole_type("createrole");
-        } else if (uploadType.equals("UPLOADTYPE_ENTERGAME")) {
+        } else if (uploadType.equals(Constants.UPLOADTYPE_ENTERGAME)) {
             gameInfor.setRole_type("enterserver");
-        } else if (uploadType.equals("UPLOADTYPE_LEVELUP")) {
+        } else if (uploadType.equals(Constants.UPLOADTYPE_LEVELUP)) {
             gameInfor.setRole_type("levelup");
         }
         gameInfor.setService_name(roleInfo.getServerName());

@@ -11,6 +11,7 @@ import com.alvitia.qyj3d.ISdkManager;
 import com.alvitia.qyj3d.PublicTool;
 import com.alvitia.qyj3d.SdkUnityFunction;
 import com.alvitia.qyj3d.activity.UnityMainActivity;
+import com.ralvalix.constant.Constants;
 import com.ralvalix.constant.RoleInfo;
 import com.ralvalix.sdk.SDKEntry;
 import com.ralvalix.sdk.callback.ExitCallback;
@@ -646,7 +647,7 @@ public class YYXXMixSdkManager implements ISdkManager {
 			return;
 		}
 		UnityMainActivity.log("createRoleLogNew0:"+dataJsonStr);
-		uploadRoleData(activity,"UPLOADTYPE_CREATEROLE",dataJsonStr);
+		uploadRoleData(activity,Constants.UPLOADTYPE_CREATEROLE,dataJsonStr);
 		UnityMainActivity.log("createRoleLogNew1:"+dataJsonStr);
 
 	}
@@ -664,7 +665,7 @@ public class YYXXMixSdkManager implements ISdkManager {
 			return;
 		}
 		UnityMainActivity.log("roleLvUpgradeLogNew0:"+dataJsonStr);
-		uploadRoleData(activity,"UPLOADTYPE_LEVELUP",dataJsonStr);
+		uploadRoleData(activity,Constants.UPLOADTYPE_LEVELUP,dataJsonStr);
 		UnityMainActivity.log("roleLvUpgradeLogNew1:"+dataJsonStr);
 
 	}
@@ -683,7 +684,7 @@ public class YYXXMixSdkManager implements ISdkManager {
 			return;
 		}
 		UnityMainActivity.log("enterSceneLogNew0:"+dataJsonStr);
-		uploadRoleData(activity,"UPLOADTYPE_ENTERGAME",dataJsonStr);
+		uploadRoleData(activity,Constants.UPLOADTYPE_ENTERGAME,dataJsonStr);
 		UnityMainActivity.log("enterSceneLogNew1:"+dataJsonStr);
 	}
 
