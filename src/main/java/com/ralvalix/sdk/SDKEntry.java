@@ -23,6 +23,7 @@ import com.ralvalix.constant.RoleInfo;
 import com.ralvalix.point.DataPointManager;
 import com.ralvalix.point.EventData;
 import com.ralvalix.point.ICallback;
+import com.ralvalix.point.PN;
 import com.ralvalix.sdk.callback.ExitCallback;
 import com.ralvalix.sdk.callback.InitCallback;
 import com.ralvalix.sdk.callback.LoginCallback;
@@ -116,7 +117,7 @@ public class SDKEntry {
     public void login(Activity activity, LoginCallback callback) {
         loginCall = callback;
         ChannelManager.getInstance(activity).login(activity);
-        DataPointManager.getInstance(activity).record(activity, new EventData("app_show_login_page", null), recordPointCallBack);
+        DataPointManager.getInstance(activity).record(activity, new EventData(PN.APP_SHOW_LOGIN_PAGE, null), recordPointCallBack);
     }
 
     public void getRealNameInfo(Activity activity, RealNameMsgCallback callback) {
@@ -238,10 +239,10 @@ public class SDKEntry {
             adSdkCallback.onUpLoadRoleInfo(upLoadType, roleInfo);
 
             if (upLoadType.equals(Constants.UPLOADTYPE_CREATEROLE)) {
-                DataPointManager.getInstance(activity).record(activity, new EventData("app_create_role", null), recordPointCallBack);
+                DataPointManager.getInstance(activity).record(activity, new EventData(PN.APP_CREATE_ROLE, null), recordPointCallBack);
             }
             else if(upLoadType.equals(Constants.UPLOADTYPE_ENTERGAME)) {
-                DataPointManager.getInstance(activity).record(activity, new EventData("app_enter_game", null), recordPointCallBack);
+                DataPointManager.getInstance(activity).record(activity, new EventData(PN.APP_ENTER_GAME, null), recordPointCallBack);
             }
         } else {
             Logger2.log("上报参数有空值，请检查: " + roleInfo.getAllParam());
@@ -358,7 +359,7 @@ public class SDKEntry {
         @Override
         public void onLoginSuccess(String uid) {
             AdvertiseManager.defaultManager(activity).login(activity, uid);
-            DataPointManager.getInstance(activity).record(activity, new EventData("app_login_success", null), recordPointCallBack);
+            DataPointManager.getInstance(activity).record(activity, new EventData(PN.APP_LOGIN_SUCCESS, null), recordPointCallBack);
         }
 
         @Override
@@ -454,16 +455,16 @@ public class SDKEntry {
                     // 按权限状态上报设备信息
                     if(AppConfig.statusCode.equals("0")){
                         DataPointManager.getInstance(activity).setDeviceInfo(AppConfig.sdkParam, "5");
-                        DataPointManager.getInstance(activity).record(activity, new EventData("app_granted_permission", null), recordPointCallBack);
+                        DataPointManager.getInstance(activity).record(activity, new EventData(PN.APP_GRANTED_PERMISSION, null), recordPointCallBack);
                     }else if(AppConfig.statusCode.equals("1")){
                         DataPointManager.getInstance(activity).setDeviceInfo(AppConfig.sdkParam, "2");
-                        DataPointManager.getInstance(activity).record(activity, new EventData("app_granted_permission", null), recordPointCallBack);
+                        DataPointManager.getInstance(activity).record(activity, new EventData(PN.APP_GRANTED_PERMISSION, null), recordPointCallBack);
                     }else if(AppConfig.statusCode.equals("2")){
                         DataPointManager.getInstance(activity).setDeviceInfo(AppConfig.sdkParam, "4");
-                        DataPointManager.getInstance(activity).record(activity, new EventData("app_granted_permission", null), recordPointCallBack);
+                        DataPointManager.getInstance(activity).record(activity, new EventData(PN.APP_GRANTED_PERMISSION, null), recordPointCallBack);
                     }else if(AppConfig.statusCode.equals("3")){
                         DataPointManager.getInstance(activity).setDeviceInfo(AppConfig.sdkParam, "1");
-                        DataPointManager.getInstance(activity).record(activity, new EventData("app_denied_permission", null), recordPointCallBack);
+                        DataPointManager.getInstance(activity).record(activity, new EventData(PN.APP_DENIED_PERMISSION, null), recordPointCallBack);
                     }
 
                     sdkHelper.initSdk(activity);
@@ -492,7 +493,7 @@ public class SDKEntry {
 
         @Override
         public void onLoginChannelCallback(final String loginChannel) {
-            DataPointManager.getInstance(activity).record(activity, new EventData("app_login_success", null), recordPointCallBack);
+            DataPointManager.getInstance(activity).record(activity, new EventData(PN.APP_LOGIN_SUCCESS, null), recordPointCallBack);
             SdkApi.channelLogin(activity, loginChannel, loginCall);
         }
 
@@ -504,7 +505,7 @@ public class SDKEntry {
 
         @Override
         public void onLoginChannelSuccess(String loginInfo) {
-            DataPointManager.getInstance(activity).record(activity, new EventData("app_login_callback", null), recordPointCallBack);
+            DataPointManager.getInstance(activity).record(activity, new EventData(PN.APP_LOGIN_CALLBACK, null), recordPointCallBack);
             channelSdk.SDKLoginChannelSuccess(loginInfo);
         }
 
