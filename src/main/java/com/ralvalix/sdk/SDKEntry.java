@@ -267,14 +267,14 @@ public class SDKEntry {
 
     public void sdkOnResume(Activity activity) {
         Logger2.log("sdk OnResume");
-        getSdkInstance().adSdkCallback.onResume(activity);
+        adSdkCallback.onResume(activity);
         ChannelManager.getInstance(activity).resume(activity);
         DataPointManager.getInstance(activity).onResume();
     }
 
     public void sdkOnPause(Activity activity) {
         Logger2.log("sdk OnPause");
-        getSdkInstance().adSdkCallback.onPause(activity);
+        adSdkCallback.onPause(activity);
         ChannelManager.getInstance(activity).pause(activity);
         DataPointManager.getInstance(activity).onPause();
     }
@@ -286,7 +286,7 @@ public class SDKEntry {
 
     public void sdkOnDestroy(Activity activity) {
         Logger2.log("sdk OnDestroy");
-        getSdkInstance().adSdkCallback.onDestory(activity);
+        adSdkCallback.onDestory(activity);
         DataPointManager.getInstance(activity).onDestory();
         ChannelManager.getInstance(this.activity).destroy(activity);
     }
@@ -326,7 +326,7 @@ public class SDKEntry {
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Logger2.log("sdk onRequestPermissionsResult");
-        getSdkInstance().adSdkCallback.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        adSdkCallback.onRequestPermissionsResult(requestCode, permissions, grantResults);
         ChannelManager.getInstance(this.activity).requestPermissionsResult(requestCode, permissions, grantResults);
         DataPointManager.getInstance(this.activity).onRequestPermissions(permissions);
     }
@@ -402,8 +402,8 @@ public class SDKEntry {
     public ChannelSdkCallback channelCallback = new ChannelSdkCallback() {
 
         @Override
-        public void onGetChannelRealNameCallback(boolean boolresult, String username, String identification) {
-            if (boolresult) {
+        public void onGetChannelRealNameCallback(boolean isAuth, String username, String identification) {
+            if (isAuth) {
                 SdkApi.reportRnRecord(activity, username, identification);
             } else {
                 realNameMsgCallback.onLoadRealNameMsg(false, "");
@@ -422,12 +422,12 @@ public class SDKEntry {
         }
 
         @Override
-        public void onInitCallback(boolean boolresult, String initmsg) {
-            if (boolresult) {
-                initCall.onInitSuccess(initmsg);
+        public void onInitCallback(boolean isSuccess, String msg) {
+            if (isSuccess) {
+                initCall.onInitSuccess(msg);
             } else {
-                new MessageDialog(activity, "blue", initmsg).show();
-                initCall.onInitFailed(initmsg);
+                new MessageDialog(activity, "blue", msg).show();
+                initCall.onInitFailed(msg);
             }
 
         }
@@ -438,7 +438,7 @@ public class SDKEntry {
                 @Override
                 public void run() {
                     if (oaidGranted) {
-                        if (Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.P) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                             AppConfig.statusCode = "2";
                             initCall.onGetOaid(true, oaid);
                         } else {
@@ -473,8 +473,8 @@ public class SDKEntry {
         }
 
         @Override
-        public void onPayFinishCallback(boolean boolresult, String msg) {
-            if (boolresult) {
+        public void onPayFinishCallback(boolean isSuccess, String msg) {
+            if (isSuccess) {
                 payCall.onPaySuccess(msg);
             } else {
                 payCall.onPayFailed(msg);
@@ -482,8 +482,8 @@ public class SDKEntry {
         }
 
         @Override
-        public void onPayExtParamCallback(HashMap<String, String> parameters, String payChannel) {
-            SdkApi.postSignedUrl(parameters, payChannel);
+        public void onPayExtParamCallback(HashMap<String, String> parameters, String url) {
+            SdkApi.postSignedUrl(parameters, url);
         }
 
         @Override

@@ -23,7 +23,7 @@ public interface ChannelSdkCallback {
     //支付完成后回调
     void onPayFinishCallback(boolean isSuccess, String message);
     //支付扩展参数回调
-    void onPayExtParamCallback(HashMap<String, String> extParam, String message);
+    void onPayExtParamCallback(HashMap<String, String> extParam, String url);
     //注销回调
     void onLogOutCallback(String message);
     //设置渠道标签
