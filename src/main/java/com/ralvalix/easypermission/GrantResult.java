@@ -1,10 +1,12 @@
 package com.ralvalix.easypermission;
 
+import android.content.pm.PackageManager;
+
 /**
  * The outcome of one permission request.
  */
 public enum GrantResult {
-    GRANT(0), DENIED(-1);
+    GRANT(PackageManager.PERMISSION_GRANTED), DENIED(PackageManager.PERMISSION_DENIED);
 
     private final int code;
 

@@ -2,6 +2,7 @@ package com.ralvalix.sdk;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 
 import app.config.AppConfig;
 
@@ -25,8 +26,8 @@ public class PermissionManager {
             callback.onResult(Result.SKIP);
             return;
         }
-        if (PermissionUtils.check(activity, 2) == 0 &&
-            PermissionUtils.check(activity, 8) == 0) {
+        if (PermissionUtils.check(activity, 2) == PackageManager.PERMISSION_GRANTED &&
+            PermissionUtils.check(activity, 8) == PackageManager.PERMISSION_GRANTED) {
             Logger2.log("");
             callback.onResult(Result.GRANT);
             return;
@@ -46,7 +47,7 @@ public class PermissionManager {
             @Override
             public void onPermissionsResult(Map<String, GrantResult> grantResultMap) {
                 GrantResult phoneState = grantResultMap.get(Manifest.permission.READ_PHONE_STATE);
-                if ((phoneState == null ? PermissionUtils.check(activity, 2) : phoneState.getCode()) == 0) {
+                if ((phoneState == null ? PermissionUtils.check(activity, 2) : phoneState.getCode()) == PackageManager.PERMISSION_GRANTED) {
                     Logger2.log("");
                     callback.onResult(Result.GRANT);
                 }
