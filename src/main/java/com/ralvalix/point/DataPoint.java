@@ -16,5 +16,5 @@ public class DataPoint {
 
     public void onRequestPermissions(String permission){}
     public void onGrantedAgreement(boolean agree){}
-    public void setDeviceInfo(String str,String str2){}
+    public void setDeviceInfo(String deviceId, String idType){}
 }

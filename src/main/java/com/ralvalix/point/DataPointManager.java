@@ -113,9 +113,9 @@ public class DataPointManager {
         Log.i(TAG,"datapoint :"+ ed.pn);
     }
 
-    public void setDeviceInfo(String str,String str2){
+    public void setDeviceInfo(String deviceId, String idType){
         if (dataPoint == null)return;
-        dataPoint.setDeviceInfo(str,str2);
+        dataPoint.setDeviceInfo(deviceId, idType);
         Log.i(TAG,"datapoint onGrantedAgreement");
     }
 }
