@@ -80,21 +80,21 @@ public class YYXXMixSdkManager implements ISdkManager {
 				// The flag is set before InitSdkCallBack so that calls Unity makes in reply pass
 				// the init checks.
 				isSdkInited = true;
-				SdkUnityFunction.CBUnity("InitSdkCallBack", "success"); // 回调
+				SdkUnityFunction.CBUnity(SdkUnityFunction.SdkInitCallBack, SdkUnityFunction.Success); // 回调
 			}
 
 			@Override
 			public void onInitFailed(String msg) {
 				UnityMainActivity.log("onInitFailed:"+msg);
 				isSdkInited = false;
-				SdkUnityFunction.CBUnity("InitSdkCallBack", "failure"); // 回调
+				SdkUnityFunction.CBUnity(SdkUnityFunction.SdkInitCallBack, SdkUnityFunction.Failure); // 回调
 			}
 
 			@Override
 			public void onInitError(String _strError) {
 				UnityMainActivity.log("onInitError:"+_strError);
 				isSdkInited = false;
-				SdkUnityFunction.CBUnity("InitSdkCallBack", "failure"); // 回调
+				SdkUnityFunction.CBUnity(SdkUnityFunction.SdkInitCallBack, SdkUnityFunction.Failure); // 回调
 			}
 
 			@Override
@@ -144,7 +144,7 @@ public class YYXXMixSdkManager implements ISdkManager {
 					retDic.put("sdk_game_code",PublicTool.GetIntInAppMetaData(activity,"yyrh_game_code",100002)+ "");
 					retDic.put("sdk_token", token);
 					UnityMainActivity.log("onLoginSuccess:" + retDic.toString());
-					SdkUnityFunction.CBUnity("LoginSdkCallBack",
+					SdkUnityFunction.CBUnity(SdkUnityFunction.LoginSdkCallBack,
 							retDic.toString()); // 回调
 
 				} catch (JSONException e) {
@@ -159,7 +159,7 @@ public class YYXXMixSdkManager implements ISdkManager {
 				UnityMainActivity.log("onLoginFailed:"+msg);
 				// An empty payload tells Unity the login did not succeed. Errors are reported the
 				// same way.
-				SdkUnityFunction.CBUnity("LoginSdkCallBack",
+				SdkUnityFunction.CBUnity(SdkUnityFunction.LoginSdkCallBack,
 						""); // 回调
 
 			}
@@ -167,7 +167,7 @@ public class YYXXMixSdkManager implements ISdkManager {
 			@Override
 			public void onLoginError(String msg) {
 				UnityMainActivity.log("onLoginError:"+msg);
-				SdkUnityFunction.CBUnity("LoginSdkCallBack",
+				SdkUnityFunction.CBUnity(SdkUnityFunction.LoginSdkCallBack,
 						""); // 回调
 			}
 		});
@@ -229,7 +229,7 @@ public class YYXXMixSdkManager implements ISdkManager {
 			UnityMainActivity.log("exitGame on sdk not inited");
 			return;
 		}
-		SdkUnityFunction.CBUnity("SdkEitSuccessCallBack",
+		SdkUnityFunction.CBUnity(SdkUnityFunction.SdkEitSuccessCallBack,
 				""); // 回调
 
 	}
@@ -332,7 +332,7 @@ public class YYXXMixSdkManager implements ISdkManager {
 					UnityMainActivity.log("onPaySuccess:"+msg);
 					// Unity tells success from failure by the first GenerateString argument, "suc"
 					// or "err".
-					SdkUnityFunction.CBUnity("SDKPayResultCallBack",
+					SdkUnityFunction.CBUnity(SdkUnityFunction.SDKPayResultCallBack,
 							SdkUnityFunction.GenerateString("suc", "0") ); // 回调
 
 				}
@@ -341,7 +341,7 @@ public class YYXXMixSdkManager implements ISdkManager {
 				public void onPayFailed(String msg) {
 					UnityMainActivity.log("onPayFailed:"+msg);
 
-					SdkUnityFunction.CBUnity("SDKPayResultCallBack",
+					SdkUnityFunction.CBUnity(SdkUnityFunction.SDKPayResultCallBack,
 							SdkUnityFunction.GenerateString("err", "") ); // 回调
 
 				}
@@ -529,7 +529,7 @@ public class YYXXMixSdkManager implements ISdkManager {
 	@Override
 	public void logoutSuccess() {
 		UnityMainActivity.log("logoutSuccess");
-		SdkUnityFunction.CBUnity("LogoutSdkCallBack",
+		SdkUnityFunction.CBUnity(SdkUnityFunction.LogoutSdkCallBack,
 				""); // 回调
 	}
 
@@ -852,7 +852,7 @@ public class YYXXMixSdkManager implements ISdkManager {
 				if (isRealName){
 					gotBirthday = birthday;
 				}
-				SdkUnityFunction.CBUnity("GetRealNameInfoCallBack", PublicTool.generateRealNameInfo(gotBirthday, 0, null).toString()); // 回调
+				SdkUnityFunction.CBUnity(SdkUnityFunction.GetRealNameInfoCallBack, PublicTool.generateRealNameInfo(gotBirthday, 0, null).toString()); // 回调
 			}
 
 		});
