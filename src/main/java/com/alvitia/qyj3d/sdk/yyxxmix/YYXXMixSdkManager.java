@@ -59,14 +59,14 @@ public class YYXXMixSdkManager implements ISdkManager {
 	 * Runs only from the privacy-policy callbacks in onCreate, so the SDK is never initialised
 	 * before the policy dialog resolves.
 	 */
-	private void doSdkInit(final Activity activity, final UnityMainActivity unityActive) {
+	private void doSdkInit(final Activity activity, final UnityMainActivity unityActivity) {
 		sdk.initSdk(activity, new InitCallback(){
 
 			@Override
-			public void onGetOaid(boolean _isSuccess, String _oaid) {
+			public void onGetOaid(boolean isSupported, String value) {
 				// A failed lookup leaves the previous value, initially "", in place.
-				if(_isSuccess){
-					oaid = _oaid;
+				if(isSupported){
+					oaid = value;
 				}
 			}
 
@@ -75,8 +75,8 @@ public class YYXXMixSdkManager implements ISdkManager {
 				UnityMainActivity.log("onInitSuccess:"+msg);
 				// On success the Unity activity's onStart and onResume run again before the flag
 				// is set.
-				unityActive.onStart();
-				unityActive.onResume();
+				unityActivity.onStart();
+				unityActivity.onResume();
 				// The flag is set before InitSdkCallBack so that calls Unity makes in reply pass
 				// the init checks.
 				isSdkInited = true;
@@ -91,8 +91,8 @@ public class YYXXMixSdkManager implements ISdkManager {
 			}
 
 			@Override
-			public void onInitError(String _strError) {
-				UnityMainActivity.log("onInitError:"+_strError);
+			public void onInitError(String msg) {
+				UnityMainActivity.log("onInitError:"+msg);
 				isSdkInited = false;
 				SdkUnityFunction.CBUnity(SdkUnityFunction.SdkInitCallBack, SdkUnityFunction.Failure); // 回调
 			}
@@ -896,7 +896,7 @@ public class YYXXMixSdkManager implements ISdkManager {
 	}
 
 	@Override
-	public void share(Activity acitvity, String playInfoJson, String shareDataJson) {
+	public void share(Activity activity, String playInfoJson, String shareDataJson) {
 	}
 
 	@Override
