@@ -393,7 +393,7 @@ public class UnityMainActivity extends Activity
 	//获取SDK设备参数
 	public  String GetDeviceVersion()
 	{
-		return android.os.Build.VERSION.RELEASE;
+		return Build.VERSION.RELEASE;
 	}
 
 	public  boolean CheckExternalStorage()
@@ -736,17 +736,17 @@ public class UnityMainActivity extends Activity
 			public void run() {
 				// API 28 added display cutout modes. The fields are read by reflection, and the
 				// static constant ignores the object argument passed to getInt.
-				if (Build.VERSION.SDK_INT >= 28) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 					// 通过反射设置刘海屏适配模式
 					Window window = getWindow();
 					WindowManager.LayoutParams lp = window.getAttributes();
 
 					try {
 						Class<?> cls = lp.getClass();
-						Field activityField = cls.getField("LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES");
-						Field rotaField = cls.getField("layoutInDisplayCutoutMode");
-						rotaField.setAccessible(true);
-						rotaField.setInt(lp, activityField.getInt(cls));
+						Field shortEdgesField = cls.getField("LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES");
+						Field cutoutModeField = cls.getField("layoutInDisplayCutoutMode");
+						cutoutModeField.setAccessible(true);
+						cutoutModeField.setInt(lp, shortEdgesField.getInt(cls));
 						window.setAttributes(lp);
 						log("SetFullScreen");
 					} catch (NoSuchFieldException e) {
@@ -899,7 +899,7 @@ public class UnityMainActivity extends Activity
 	}
 
 	public String getManufacture() {
-	    return android.os.Build.MANUFACTURER;
+	    return Build.MANUFACTURER;
     }
 
     public String getOAID() {
