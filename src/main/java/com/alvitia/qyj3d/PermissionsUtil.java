@@ -28,7 +28,7 @@ public class PermissionsUtil
 	public static final int  RECORD_AUDIO_PREMISSION_RESULT_CODE = 100001;
 	private static Activity  mainActivity = null;
 	private final static String RECORD_AUDIO_PERMISSION = Manifest.permission.RECORD_AUDIO;
-	private final static String SYSTEM_ALERT_WINDOW__PERMISSION = Manifest.permission.SYSTEM_ALERT_WINDOW;
+	private final static String SYSTEM_ALERT_WINDOW_PERMISSION = Manifest.permission.SYSTEM_ALERT_WINDOW;
 	private final static String   emptyString = "";
 	private static final String[] RECORD_AUDIO_PERMISSIONS = new String[]{RECORD_AUDIO_PERMISSION};
 	private static final String[] NECESSARY_PERMISSIONS = new String[]
@@ -99,9 +99,9 @@ public class PermissionsUtil
 		String[] result = null;
 		if(mainActivity!=null)
 		{
-			String premissStr = PublicTool.GetStringResource(mainActivity, key, "");
-			UnityMainActivity.log("GetPermissionFromResource, "+key+":"+premissStr);
-			result = premissStr.split(";");
+			String permissionStr = PublicTool.GetStringResource(mainActivity, key, "");
+			UnityMainActivity.log("GetPermissionFromResource, "+key+":"+permissionStr);
+			result = permissionStr.split(";");
 		}
 		return result;
 	}
@@ -181,12 +181,12 @@ public class PermissionsUtil
 	}
 	public static boolean checkIsBuildVersionAfterM()
 	{
-		return Build.VERSION.SDK_INT >= 23;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
 	}
 	public static boolean checkIsTargetVersionAfter26()
 	{
 		//根据目标api版本确定
-		return mainActivity!=null && mainActivity.getApplicationInfo().targetSdkVersion >= 26;
+		return mainActivity!=null && mainActivity.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.O;
 	}
 	
 	/**
@@ -279,7 +279,7 @@ public class PermissionsUtil
 				
 				// Overlay permission is granted through a settings screen, not a runtime prompt,
 				// so canDrawOverlays is consulted as well.
-				if(SYSTEM_ALERT_WINDOW__PERMISSION.equals(permission))
+				if(SYSTEM_ALERT_WINDOW_PERMISSION.equals(permission))
 				{
 					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 					{						
@@ -460,11 +460,11 @@ public class PermissionsUtil
 					AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
 					String titleStr = PublicTool.GetStringResource(mainActivity, "QYZ_PERMISSION_TITLE", "提示");
 					String okBtnStr = PublicTool.GetStringResource(mainActivity, "QYZ_PERMISSION_OK_BTN", "确定");
-					String cancleBtnStr = PublicTool.GetStringResource(mainActivity, "QYZ_PERMISSION_CANCLE_BTN", "取消");
+					String cancelBtnStr = PublicTool.GetStringResource(mainActivity, "QYZ_PERMISSION_CANCLE_BTN", "取消");
 					String descStr = PublicTool.GetStringResource(mainActivity, "QYZ_PERMISSION_DESC","当前应用缺少必要权限。\n\n请点击\"设置\"-\"权限\"-打开所需权限。");
 					builder.setTitle(titleStr);
 					builder.setMessage(descStr);
-					builder.setNegativeButton(cancleBtnStr, new DialogInterface.OnClickListener() 
+					builder.setNegativeButton(cancelBtnStr, new DialogInterface.OnClickListener() 
 					    {
 					        @Override
 					        public void onClick(DialogInterface dialog, int which) {
