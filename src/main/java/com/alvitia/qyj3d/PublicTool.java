@@ -151,10 +151,10 @@ public class PublicTool
 	{
 		String retValue = defaultValue;
 		try {
-			Context contex = activity.getApplicationContext();
-			if(contex!=null)
+			Context context = activity.getApplicationContext();
+			if(context!=null)
 			{
-				ApplicationInfo appInfo = contex.getPackageManager().getApplicationInfo(contex.getPackageName(), PackageManager.GET_META_DATA);
+				ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 				if(appInfo.metaData!=null)
 					retValue = appInfo.metaData.getString(key,defaultValue);
 			}
@@ -172,10 +172,10 @@ public class PublicTool
 	{
 		int retValue = defaultValue;
 		try {
-			Context contex = activity.getApplicationContext();
-			if(contex!=null)
+			Context context = activity.getApplicationContext();
+			if(context!=null)
 			{
-				ApplicationInfo appInfo = contex.getPackageManager().getApplicationInfo(contex.getPackageName(), PackageManager.GET_META_DATA);
+				ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 				if(appInfo.metaData!=null)
 					retValue = appInfo.metaData.getInt(key,defaultValue);
 			}
@@ -190,10 +190,10 @@ public class PublicTool
 	{
 		boolean retValue = defaultValue;
 		try {
-			Context contex = activity.getApplicationContext();
-			if(contex!=null)
+			Context context = activity.getApplicationContext();
+			if(context!=null)
 			{
-				ApplicationInfo appInfo = contex.getPackageManager().getApplicationInfo(contex.getPackageName(), PackageManager.GET_META_DATA);
+				ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 				if(appInfo.metaData!=null)
 					retValue = appInfo.metaData.getBoolean(key,defaultValue);
 			}
@@ -215,14 +215,14 @@ public class PublicTool
 		try {
 			if(activity!=null)
 			{
-				Context contex = activity.getApplicationContext();
-				if(contex!=null)
+				Context context = activity.getApplicationContext();
+				if(context!=null)
 				{
 					
-					int resId =contex.getResources().getIdentifier(resKey, "string", DeviceInfo.GetPackageName(activity.getApplicationContext()));
+					int resId =context.getResources().getIdentifier(resKey, "string", DeviceInfo.GetPackageName(activity.getApplicationContext()));
 					if(resId!=0)
 					{
-						retValue = new String( activity.getString(resId));
+						retValue = activity.getString(resId);
 					}
 				}
 			}
@@ -243,11 +243,11 @@ public class PublicTool
 	{
 		String retValue = defaultValue;
 		try {
-			Context contex = activity.getApplicationContext();
-			PackageManager packageManager = contex.getPackageManager();
-			PackageInfo packageInfo = packageManager.getPackageInfo(contex.getPackageName(), 0);
+			Context context = activity.getApplicationContext();
+			PackageManager packageManager = context.getPackageManager();
+			PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
 			int labelRes = packageInfo.applicationInfo.labelRes;
-			retValue =  contex.getResources().getString(labelRes);
+			retValue =  context.getResources().getString(labelRes);
 		} catch ( Exception e) {
 			e.printStackTrace();
 		}
@@ -258,20 +258,20 @@ public class PublicTool
 	 * A separator follows every element, including the last. A null or empty separator becomes
 	 * ",". For example, {"a","b"} with null gives "a,b,".
 	 */
-	public static String joinStringArray(String[] strArray,String sparateStr)
+	public static String joinStringArray(String[] strArray,String separator)
 	{
 		StringBuilder sb = new StringBuilder();
-		String realSparateStr = sparateStr;
-		if (realSparateStr == null || realSparateStr.isEmpty())
+		String realSeparator = separator;
+		if (realSeparator == null || realSeparator.isEmpty())
 		{
-			realSparateStr = ",";
+			realSeparator = ",";
 		}
 		if (strArray != null)
 		{
 			for (int i = 0; i < strArray.length; ++i)
 			{
 				sb.append(strArray[i]);
-				sb.append(realSparateStr);
+				sb.append(realSeparator);
 			}
 		}
 		return sb.toString();
@@ -306,22 +306,22 @@ public class PublicTool
 	public static String getSurportShartTypeListString(Boolean wx,Boolean pyq,Boolean wb,Boolean dx)
 	{
 		String returnValue = "";
-		String seperator = ",";
+		String separator = ",";
 		if(wx)
 		{
-			returnValue += 1 + seperator;
+			returnValue += SdkUnityFunction.SHARE_TYPE_WX + separator;
 		}
 		if(pyq)
 		{
-			returnValue += 2 + seperator;
+			returnValue += SdkUnityFunction.SHARE_TYPE_PYQ + separator;
 		}
 		if(wb)
 		{
-			returnValue += 3 + seperator;
+			returnValue += SdkUnityFunction.SHARE_TYPE_WB + separator;
 		}
 		if(dx)
 		{
-			returnValue += 4 + seperator;
+			returnValue += SdkUnityFunction.SHARE_TYPE_DX + separator;
 		}
 		UnityMainActivity.log("getSurportShartTypeListString:"+returnValue);
 		return returnValue;
