@@ -41,7 +41,7 @@ public class DeviceInfo
 		TelephonyManager tm = getTelephony(context);
 		String meid = null;
 		try {
-			if (tm != null && Build.VERSION.SDK_INT >= 26) {
+			if (tm != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				meid = tm.getMeid();
 			} else if (tm != null && tm.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA) {
 				meid = tm.getDeviceId();
@@ -61,14 +61,14 @@ public class DeviceInfo
 		if (tm == null) {
 			return new String[0];
 		}
-		int count = Build.VERSION.SDK_INT >= 23 ? tm.getPhoneCount() : 1;
+		int count = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? tm.getPhoneCount() : 1;
 		String[] imeis = new String[count];
 		for (int i = 0; i < count; i++) {
 			String imei = null;
 			try {
-				if (Build.VERSION.SDK_INT >= 26) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 					imei = tm.getImei(i);
-				} else if (Build.VERSION.SDK_INT >= 23) {
+				} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					imei = tm.getDeviceId(i);
 				} else {
 					imei = tm.getDeviceId();
