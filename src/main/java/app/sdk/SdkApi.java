@@ -201,7 +201,7 @@ public class SdkApi {
         } catch (JSONException e) {
           e.printStackTrace();
           callback.onLoginFailed(msg);
-          SDKEntry.getSdkInstance().tCallBack.onLoginChannelFail(msg);
+          SDKEntry.getSdkInstance().channelCallback.onLoginChannelFail(msg);
           return;
         }
         int code = json.optInt("code", -1);
@@ -211,14 +211,14 @@ public class SdkApi {
           Logger.log("登录验证失败");
           String errMsg = json.optString("msg", "登录验证失败");
           callback.onLoginFailed(errMsg);
-          SDKEntry.getSdkInstance().tCallBack.onLoginChannelFail(errMsg);
+          SDKEntry.getSdkInstance().channelCallback.onLoginChannelFail(errMsg);
         } else {
           String token = data.optString("token", "");
           AppConfig.userId = data.optString("uname", "");
           AppConfig.channelUid = data.optString("channel_uid", "");
           AppConfig.birthday = data.optString("rn_bd", "");
           String channelData = data.toString();
-          SDKEntry.getSdkInstance().tCallBack.onLoginChannelSuccess(channelData);
+          SDKEntry.getSdkInstance().channelCallback.onLoginChannelSuccess(channelData);
           Logger.log("渠道登录验证成功。token:" + token);
 
           callback.onLoginSuccess(token);

@@ -18,10 +18,12 @@ import channel.ChannelManager;
 
 import com.ralvalix.advertisement.AdSdkCallback;
 import com.ralvalix.advertisement.AdvertiseManager;
+import com.ralvalix.constant.Constants;
 import com.ralvalix.constant.RoleInfo;
 import com.ralvalix.point.DataPointManager;
 import com.ralvalix.point.EventData;
 import com.ralvalix.point.ICallback;
+import com.ralvalix.point.PN;
 import com.ralvalix.sdk.callback.ExitCallback;
 import com.ralvalix.sdk.callback.InitCallback;
 import com.ralvalix.sdk.callback.LoginCallback;
@@ -115,7 +117,7 @@ public class SDKEntry {
     public void login(Activity activity, LoginCallback callback) {
         loginCall = callback;
         ChannelManager.getInstance(activity).login(activity);
-        DataPointManager.getInstance(activity).record(activity, new EventData("app_show_login_page", null), recordPointCallBack);
+        DataPointManager.getInstance(activity).record(activity, new EventData(PN.APP_SHOW_LOGIN_PAGE, null), recordPointCallBack);
     }
 
     public void getRealNameInfo(Activity activity, RealNameMsgCallback callback) {
@@ -136,7 +138,7 @@ public class SDKEntry {
         channelSdk = ChannelSDK.getInstance();
         sdkHelper = SdkManager.getInstance(activity);
 
-        channelSdk.SDKInit(activity, tCallBack);
+        channelSdk.SDKInit(activity, channelCallback);
 
         InputStream is = null;
         try {
@@ -236,11 +238,11 @@ public class SDKEntry {
             ChannelManager.getInstance(activity).uploadRoleInfo(upLoadType, activity, roleInfo);
             adSdkCallback.onUpLoadRoleInfo(upLoadType, roleInfo);
 
-            if (upLoadType.equals("UPLOADTYPE_CREATEROLE")) {
-                DataPointManager.getInstance(activity).record(activity, new EventData("app_create_role", null), recordPointCallBack);
+            if (upLoadType.equals(Constants.UPLOADTYPE_CREATEROLE)) {
+                DataPointManager.getInstance(activity).record(activity, new EventData(PN.APP_CREATE_ROLE, null), recordPointCallBack);
             }
-            else if(upLoadType.equals("UPLOADTYPE_ENTERGAME")) {
-                DataPointManager.getInstance(activity).record(activity, new EventData("app_enter_game", null), recordPointCallBack);
+            else if(upLoadType.equals(Constants.UPLOADTYPE_ENTERGAME)) {
+                DataPointManager.getInstance(activity).record(activity, new EventData(PN.APP_ENTER_GAME, null), recordPointCallBack);
             }
         } else {
             Logger.log("上报参数有空值，请检查: " + roleInfo.getAllParam());
@@ -260,19 +262,19 @@ public class SDKEntry {
     public void setSDKLogoutListener(Activity activity, LogoutCallback callback) {
         Logger.log("SDKLogoutListener");
         logoutCall = callback;
-        ChannelManager.getInstance(activity).setLogoutListener(activity, tCallBack);
+        ChannelManager.getInstance(activity).setLogoutListener(activity, channelCallback);
     }  //  退出回调
 
     public void sdkOnResume(Activity activity) {
         Logger.log("sdk OnResume");
-        getSdkInstance().adSdkCallback.onResume(activity);
+        adSdkCallback.onResume(activity);
         ChannelManager.getInstance(activity).resume(activity);
         DataPointManager.getInstance(activity).onResume();
     }
 
     public void sdkOnPause(Activity activity) {
         Logger.log("sdk OnPause");
-        getSdkInstance().adSdkCallback.onPause(activity);
+        adSdkCallback.onPause(activity);
         ChannelManager.getInstance(activity).pause(activity);
         DataPointManager.getInstance(activity).onPause();
     }
@@ -284,7 +286,7 @@ public class SDKEntry {
 
     public void sdkOnDestroy(Activity activity) {
         Logger.log("sdk OnDestroy");
-        getSdkInstance().adSdkCallback.onDestory(activity);
+        adSdkCallback.onDestory(activity);
         DataPointManager.getInstance(activity).onDestory();
         ChannelManager.getInstance(this.activity).destroy(activity);
     }
@@ -324,7 +326,7 @@ public class SDKEntry {
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Logger.log("sdk onRequestPermissionsResult");
-        getSdkInstance().adSdkCallback.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        adSdkCallback.onRequestPermissionsResult(requestCode, permissions, grantResults);
         ChannelManager.getInstance(this.activity).requestPermissionsResult(requestCode, permissions, grantResults);
         DataPointManager.getInstance(this.activity).onRequestPermissions(permissions);
     }
@@ -357,7 +359,7 @@ public class SDKEntry {
         @Override
         public void onLoginSuccess(String uid) {
             AdvertiseManager.defaultManager(activity).login(activity, uid);
-            DataPointManager.getInstance(activity).record(activity, new EventData("app_login_success", null), recordPointCallBack);
+            DataPointManager.getInstance(activity).record(activity, new EventData(PN.APP_LOGIN_SUCCESS, null), recordPointCallBack);
         }
 
         @Override
@@ -397,11 +399,11 @@ public class SDKEntry {
 
     };
 
-    public ChannelSdkCallback tCallBack = new ChannelSdkCallback() {
+    public ChannelSdkCallback channelCallback = new ChannelSdkCallback() {
 
         @Override
-        public void onGetChannelRealNameCallback(boolean boolresult, String username, String identification) {
-            if (boolresult) {
+        public void onGetChannelRealNameCallback(boolean isAuth, String username, String identification) {
+            if (isAuth) {
                 SdkApi.reportRnRecord(activity, username, identification);
             } else {
                 realNameMsgCallback.onLoadRealNameMsg(false, "");
@@ -420,12 +422,12 @@ public class SDKEntry {
         }
 
         @Override
-        public void onInitCallback(boolean boolresult, String initmsg) {
-            if (boolresult) {
-                initCall.onInitSuccess(initmsg);
+        public void onInitCallback(boolean isSuccess, String msg) {
+            if (isSuccess) {
+                initCall.onInitSuccess(msg);
             } else {
-                new MessageDialog(activity, "blue", initmsg).show();
-                initCall.onInitFailed(initmsg);
+                new MessageDialog(activity, "blue", msg).show();
+                initCall.onInitFailed(msg);
             }
 
         }
@@ -436,7 +438,7 @@ public class SDKEntry {
                 @Override
                 public void run() {
                     if (oaidGranted) {
-                        if (Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.P) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                             AppConfig.ifaType = "2";
                             initCall.onGetOaid(true, oaid);
                         } else {
@@ -453,16 +455,16 @@ public class SDKEntry {
                     // 按权限状态上报设备信息
                     if(AppConfig.ifaType.equals("0")){
                         DataPointManager.getInstance(activity).setDeviceInfo(AppConfig.sdkParam, "5");
-                        DataPointManager.getInstance(activity).record(activity, new EventData("app_granted_permission", null), recordPointCallBack);
+                        DataPointManager.getInstance(activity).record(activity, new EventData(PN.APP_GRANTED_PERMISSION, null), recordPointCallBack);
                     }else if(AppConfig.ifaType.equals("1")){
                         DataPointManager.getInstance(activity).setDeviceInfo(AppConfig.sdkParam, "2");
-                        DataPointManager.getInstance(activity).record(activity, new EventData("app_granted_permission", null), recordPointCallBack);
+                        DataPointManager.getInstance(activity).record(activity, new EventData(PN.APP_GRANTED_PERMISSION, null), recordPointCallBack);
                     }else if(AppConfig.ifaType.equals("2")){
                         DataPointManager.getInstance(activity).setDeviceInfo(AppConfig.sdkParam, "4");
-                        DataPointManager.getInstance(activity).record(activity, new EventData("app_granted_permission", null), recordPointCallBack);
+                        DataPointManager.getInstance(activity).record(activity, new EventData(PN.APP_GRANTED_PERMISSION, null), recordPointCallBack);
                     }else if(AppConfig.ifaType.equals("3")){
                         DataPointManager.getInstance(activity).setDeviceInfo(AppConfig.sdkParam, "1");
-                        DataPointManager.getInstance(activity).record(activity, new EventData("app_denied_permission", null), recordPointCallBack);
+                        DataPointManager.getInstance(activity).record(activity, new EventData(PN.APP_DENIED_PERMISSION, null), recordPointCallBack);
                     }
 
                     sdkHelper.initSdk(activity);
@@ -471,8 +473,8 @@ public class SDKEntry {
         }
 
         @Override
-        public void onPayFinishCallback(boolean boolresult, String msg) {
-            if (boolresult) {
+        public void onPayFinishCallback(boolean isSuccess, String msg) {
+            if (isSuccess) {
                 payCall.onPaySuccess(msg);
             } else {
                 payCall.onPayFailed(msg);
@@ -480,8 +482,8 @@ public class SDKEntry {
         }
 
         @Override
-        public void onPayExtParamCallback(HashMap<String, String> parameters, String payChannel) {
-            SdkApi.postSignedUrl(parameters, payChannel);
+        public void onPayExtParamCallback(HashMap<String, String> parameters, String url) {
+            SdkApi.postSignedUrl(parameters, url);
         }
 
         @Override
@@ -491,7 +493,7 @@ public class SDKEntry {
 
         @Override
         public void onLoginChannelCallback(final String loginChannel) {
-            DataPointManager.getInstance(activity).record(activity, new EventData("app_login_success", null), recordPointCallBack);
+            DataPointManager.getInstance(activity).record(activity, new EventData(PN.APP_LOGIN_SUCCESS, null), recordPointCallBack);
             SdkApi.channelLogin(activity, loginChannel, loginCall);
         }
 
@@ -503,7 +505,7 @@ public class SDKEntry {
 
         @Override
         public void onLoginChannelSuccess(String loginInfo) {
-            DataPointManager.getInstance(activity).record(activity, new EventData("app_login_callback", null), recordPointCallBack);
+            DataPointManager.getInstance(activity).record(activity, new EventData(PN.APP_LOGIN_CALLBACK, null), recordPointCallBack);
             channelSdk.SDKLoginChannelSuccess(loginInfo);
         }
 
@@ -518,7 +520,7 @@ public class SDKEntry {
         }
 
         @Override
-        public void onExiGameCallback(boolean result, String msg) {
+        public void onExitGameCallback(boolean result, String msg) {
             exitCall.onExit(result);
         }
     };

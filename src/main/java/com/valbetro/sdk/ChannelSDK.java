@@ -13,6 +13,7 @@ import com.supersdk.common.listen.LogoutGameListen;
 import com.supersdk.common.listen.LogoutListen;
 import com.supersdk.common.listen.PayListen;
 import com.supersdk.presenter.SuperHelper;
+import com.ralvalix.constant.Constants;
 import com.ralvalix.constant.RoleInfo;
 import com.valbetro.base.BaseSDK;
 import com.valbetro.base.ChannelSdkCallback;
@@ -101,7 +102,7 @@ public class ChannelSDK extends BaseSDK {
             }
 
             @Override
-            public void logout_defeat(String string) {
+            public void logout_defeat(String reason) {
             }
         });
     }
@@ -113,11 +114,11 @@ public class ChannelSDK extends BaseSDK {
         GameInfor gameInfor = new GameInfor();
         // Any other upload type leaves the role type unset, but the rest of the data is still
         // sent. A null uploadType throws here.
-        if (uploadType.equals("UPLOADTYPE_CREATEROLE")) {
+        if (uploadType.equals(Constants.UPLOADTYPE_CREATEROLE)) {
             gameInfor.setRole_type("createrole");
-        } else if (uploadType.equals("UPLOADTYPE_ENTERGAME")) {
+        } else if (uploadType.equals(Constants.UPLOADTYPE_ENTERGAME)) {
             gameInfor.setRole_type("enterserver");
-        } else if (uploadType.equals("UPLOADTYPE_LEVELUP")) {
+        } else if (uploadType.equals(Constants.UPLOADTYPE_LEVELUP)) {
             gameInfor.setRole_type("levelup");
         }
         gameInfor.setService_name(roleInfo.getServerName());
@@ -156,7 +157,7 @@ public class ChannelSDK extends BaseSDK {
         SuperHelper.geApi().EndGame(new LogoutGameListen() {
             @Override
             public void confirm() {
-                getSdkCallback().onExiGameCallback(true, "Exit Game.");
+                getSdkCallback().onExitGameCallback(true, "Exit Game.");
             }
 
             @Override
@@ -208,7 +209,7 @@ public class ChannelSDK extends BaseSDK {
             }
 
             @Override
-            public void pay_defeat(String string) {
+            public void pay_defeat(String reason) {
             }
         });
     }
@@ -233,16 +234,16 @@ public class ChannelSDK extends BaseSDK {
         // A logout started from the channel side reaches the host through this listener.
         superHelper.register_logoutListen(new LogoutListen() {
             @Override
-            public void defeat(String arg0) {
+            public void defeat(String defeat) {
             }
 
             @Override
-            public void logout_success(String arg0) {
+            public void logout_success(String json) {
                 getSdkCallback().onLogOutCallback("Game Logout.");
             }
 
             @Override
-            public void logout_defeat(String arg0) {
+            public void logout_defeat(String reason) {
             }
         });
     }

@@ -11,6 +11,7 @@ import com.alvitia.qyj3d.ISdkManager;
 import com.alvitia.qyj3d.PublicTool;
 import com.alvitia.qyj3d.SdkUnityFunction;
 import com.alvitia.qyj3d.activity.UnityMainActivity;
+import com.ralvalix.constant.Constants;
 import com.ralvalix.constant.RoleInfo;
 import com.ralvalix.sdk.SDKEntry;
 import com.ralvalix.sdk.callback.ExitCallback;
@@ -58,14 +59,14 @@ public class YYXXMixSdkManager implements ISdkManager {
 	 * Runs only from the privacy-policy callbacks in onCreate, so the SDK is never initialised
 	 * before the policy dialog resolves.
 	 */
-	private void doSdkInit(final Activity activity, final UnityMainActivity unityActive) {
+	private void doSdkInit(final Activity activity, final UnityMainActivity unityActivity) {
 		sdk.initSdk(activity, new InitCallback(){
 
 			@Override
-			public void onGetOaid(boolean _isSuccess, String _oaid) {
+			public void onGetOaid(boolean isSupported, String value) {
 				// A failed lookup leaves the previous value, initially "", in place.
-				if(_isSuccess){
-					oaid = _oaid;
+				if(isSupported){
+					oaid = value;
 				}
 			}
 
@@ -74,26 +75,26 @@ public class YYXXMixSdkManager implements ISdkManager {
 				UnityMainActivity.log("onInitSuccess:"+msg);
 				// On success the Unity activity's onStart and onResume run again before the flag
 				// is set.
-				unityActive.onStart();
-				unityActive.onResume();
+				unityActivity.onStart();
+				unityActivity.onResume();
 				// The flag is set before InitSdkCallBack so that calls Unity makes in reply pass
 				// the init checks.
 				isSdkInited = true;
-				SdkUnityFunction.CBUnity("InitSdkCallBack", "success"); // 回调
+				SdkUnityFunction.CBUnity(SdkUnityFunction.SdkInitCallBack, SdkUnityFunction.Success); // 回调
 			}
 
 			@Override
 			public void onInitFailed(String msg) {
 				UnityMainActivity.log("onInitFailed:"+msg);
 				isSdkInited = false;
-				SdkUnityFunction.CBUnity("InitSdkCallBack", "failure"); // 回调
+				SdkUnityFunction.CBUnity(SdkUnityFunction.SdkInitCallBack, SdkUnityFunction.Failure); // 回调
 			}
 
 			@Override
-			public void onInitError(String _strError) {
-				UnityMainActivity.log("onInitError:"+_strError);
+			public void onInitError(String msg) {
+				UnityMainActivity.log("onInitError:"+msg);
 				isSdkInited = false;
-				SdkUnityFunction.CBUnity("InitSdkCallBack", "failure"); // 回调
+				SdkUnityFunction.CBUnity(SdkUnityFunction.SdkInitCallBack, SdkUnityFunction.Failure); // 回调
 			}
 
 			@Override
@@ -143,7 +144,7 @@ public class YYXXMixSdkManager implements ISdkManager {
 					retDic.put("sdk_game_code",PublicTool.GetIntInAppMetaData(activity,"yyrh_game_code",100002)+ "");
 					retDic.put("sdk_token", token);
 					UnityMainActivity.log("onLoginSuccess:" + retDic.toString());
-					SdkUnityFunction.CBUnity("LoginSdkCallBack",
+					SdkUnityFunction.CBUnity(SdkUnityFunction.LoginSdkCallBack,
 							retDic.toString()); // 回调
 
 				} catch (JSONException e) {
@@ -158,7 +159,7 @@ public class YYXXMixSdkManager implements ISdkManager {
 				UnityMainActivity.log("onLoginFailed:"+msg);
 				// An empty payload tells Unity the login did not succeed. Errors are reported the
 				// same way.
-				SdkUnityFunction.CBUnity("LoginSdkCallBack",
+				SdkUnityFunction.CBUnity(SdkUnityFunction.LoginSdkCallBack,
 						""); // 回调
 
 			}
@@ -166,7 +167,7 @@ public class YYXXMixSdkManager implements ISdkManager {
 			@Override
 			public void onLoginError(String msg) {
 				UnityMainActivity.log("onLoginError:"+msg);
-				SdkUnityFunction.CBUnity("LoginSdkCallBack",
+				SdkUnityFunction.CBUnity(SdkUnityFunction.LoginSdkCallBack,
 						""); // 回调
 			}
 		});
@@ -228,7 +229,7 @@ public class YYXXMixSdkManager implements ISdkManager {
 			UnityMainActivity.log("exitGame on sdk not inited");
 			return;
 		}
-		SdkUnityFunction.CBUnity("SdkEitSuccessCallBack",
+		SdkUnityFunction.CBUnity(SdkUnityFunction.SdkEitSuccessCallBack,
 				""); // 回调
 
 	}
@@ -331,7 +332,7 @@ public class YYXXMixSdkManager implements ISdkManager {
 					UnityMainActivity.log("onPaySuccess:"+msg);
 					// Unity tells success from failure by the first GenerateString argument, "suc"
 					// or "err".
-					SdkUnityFunction.CBUnity("SDKPayResultCallBack",
+					SdkUnityFunction.CBUnity(SdkUnityFunction.SDKPayResultCallBack,
 							SdkUnityFunction.GenerateString("suc", "0") ); // 回调
 
 				}
@@ -340,7 +341,7 @@ public class YYXXMixSdkManager implements ISdkManager {
 				public void onPayFailed(String msg) {
 					UnityMainActivity.log("onPayFailed:"+msg);
 
-					SdkUnityFunction.CBUnity("SDKPayResultCallBack",
+					SdkUnityFunction.CBUnity(SdkUnityFunction.SDKPayResultCallBack,
 							SdkUnityFunction.GenerateString("err", "") ); // 回调
 
 				}
@@ -528,7 +529,7 @@ public class YYXXMixSdkManager implements ISdkManager {
 	@Override
 	public void logoutSuccess() {
 		UnityMainActivity.log("logoutSuccess");
-		SdkUnityFunction.CBUnity("LogoutSdkCallBack",
+		SdkUnityFunction.CBUnity(SdkUnityFunction.LogoutSdkCallBack,
 				""); // 回调
 	}
 
@@ -646,7 +647,7 @@ public class YYXXMixSdkManager implements ISdkManager {
 			return;
 		}
 		UnityMainActivity.log("createRoleLogNew0:"+dataJsonStr);
-		uploadRoleData(activity,"UPLOADTYPE_CREATEROLE",dataJsonStr);
+		uploadRoleData(activity,Constants.UPLOADTYPE_CREATEROLE,dataJsonStr);
 		UnityMainActivity.log("createRoleLogNew1:"+dataJsonStr);
 
 	}
@@ -664,7 +665,7 @@ public class YYXXMixSdkManager implements ISdkManager {
 			return;
 		}
 		UnityMainActivity.log("roleLvUpgradeLogNew0:"+dataJsonStr);
-		uploadRoleData(activity,"UPLOADTYPE_LEVELUP",dataJsonStr);
+		uploadRoleData(activity,Constants.UPLOADTYPE_LEVELUP,dataJsonStr);
 		UnityMainActivity.log("roleLvUpgradeLogNew1:"+dataJsonStr);
 
 	}
@@ -683,7 +684,7 @@ public class YYXXMixSdkManager implements ISdkManager {
 			return;
 		}
 		UnityMainActivity.log("enterSceneLogNew0:"+dataJsonStr);
-		uploadRoleData(activity,"UPLOADTYPE_ENTERGAME",dataJsonStr);
+		uploadRoleData(activity,Constants.UPLOADTYPE_ENTERGAME,dataJsonStr);
 		UnityMainActivity.log("enterSceneLogNew1:"+dataJsonStr);
 	}
 
@@ -851,7 +852,7 @@ public class YYXXMixSdkManager implements ISdkManager {
 				if (isRealName){
 					gotBirthday = birthday;
 				}
-				SdkUnityFunction.CBUnity("GetRealNameInfoCallBack", PublicTool.generateRealNameInfo(gotBirthday, 0, null).toString()); // 回调
+				SdkUnityFunction.CBUnity(SdkUnityFunction.GetRealNameInfoCallBack, PublicTool.generateRealNameInfo(gotBirthday, 0, null).toString()); // 回调
 			}
 
 		});
@@ -895,7 +896,7 @@ public class YYXXMixSdkManager implements ISdkManager {
 	}
 
 	@Override
-	public void share(Activity acitvity, String playInfoJson, String shareDataJson) {
+	public void share(Activity activity, String playInfoJson, String shareDataJson) {
 	}
 
 	@Override
