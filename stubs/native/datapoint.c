@@ -69,7 +69,7 @@ JNIEXPORT jstring JNICALL Java_cn_evmevex_datapoint_DataPointDrive_getCommParamS
     return v == NULL ? NULL : (*env)->NewStringUTF(env, v);
 }
 
-JNIEXPORT jstring JNICALL Java_cn_evmevex_datapoint_DataPointDrive_invokeJob(JNIEnv *env, jobject self, jstring jobStd, jstring job) {
+JNIEXPORT jstring JNICALL Java_cn_evmevex_datapoint_DataPointDrive_invokeJob(JNIEnv *env, jobject self, jstring jobKey, jstring job) {
     static const char digits[] = "0123456789abcdef";
     const char *bytes = (*env)->GetStringUTFChars(env, job, NULL);
     size_t n = strlen(bytes), i;

@@ -27,7 +27,7 @@ class DataPointDrive {
 
     public native String getCommParamStr(String key);
 
-    public native String invokeJob(String jobStd, String job);
+    public native String invokeJob(String jobKey, String job);
 
     public native String getCommMap();
 

@@ -1,7 +1,6 @@
 package cn.evmevex.datapoint;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import cn.evmevex.support.JsonUtils;
 import cn.evmevex.support.StrUtils;
@@ -37,9 +36,6 @@ class DataPointPoster {
         NetworkResponse response = volleyError.networkResponse;
         if (response != null) {
             result.code = response.statusCode;
-            if (!TextUtils.isEmpty(volleyError.getMessage())) {
-                volleyError.getMessage();
-            }
         }
         return result;
     }
@@ -72,9 +68,8 @@ class DataPointPoster {
         }
 
 
-        // 1 is Volley's POST method.
         Request<JSONObject> request = new JsonObjectRequest(
-                1,
+                Request.Method.POST,
                 url,
                 jsonObject,
                 new Response.Listener<JSONObject>() {
@@ -87,8 +82,7 @@ class DataPointPoster {
                             result.code = retJsonObject.getInt("code");
                             retJsonObject.getString("msg");
                             if (JsonUtils.hasJsonKey(retJsonObject, "data")) {
-                                JSONObject dataJson = retJsonObject.getJSONObject("data");
-                                dataJson.toString();
+                                retJsonObject.getJSONObject("data");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

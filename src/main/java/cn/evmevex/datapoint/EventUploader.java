@@ -34,11 +34,11 @@ class EventUploader {
      */
     public void upload(Context ctx, JSONArray dataInfos, RecordCallback callback) {
         try {
-            JSONObject jasonObject = new JSONObject();
-            jasonObject.put("row", dataInfos.length());
-            jasonObject.put("data", dataInfos);
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("row", dataInfos.length());
+            jsonObject.put("data", dataInfos);
 
-            DataPointPoster.postJson(ctx, baseUrl + "/event-record", jasonObject, callback);
+            DataPointPoster.postJson(ctx, baseUrl + "/event-record", jsonObject, callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
