@@ -304,25 +304,25 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
 
         HttpClient.getInstance().request("https://sdk.gamesdk.example/sdkapicoupon/PayBillionv5/getPayWay", map, new ResponseCallback<ChannelResult>() {
             @Override
-            public void onSuccess(ChannelResult enity) {
+            public void onSuccess(ChannelResult entity) {
                 Toast toast;
-                if (enity != null) {
+                if (entity != null) {
                     // Success is the string "1". Any other code reports 24 with the server
                     // message, a null response reports -4, and both close the screen.
-                    if (enity.getCode().equals("1")) {
-                        channelResult = enity;
-                        if (enity.getData().get(0).getPaytype().equals("mdq")) deductionLabel = "不可使用";
+                    if (entity.getCode().equals("1")) {
+                        channelResult = entity;
+                        if (entity.getData().get(0).getPaytype().equals("mdq")) deductionLabel = "不可使用";
                         adapter = new PayMethodAdapter();
                         listView.setAdapter(adapter);
                         setListViewHeightByChildren(listView);
                         ChargeActivity.this.refreshView();
                         return;
                     }
-                    reportPaymentError(enity.getMsg() + "", 24);
+                    reportPaymentError(entity.getMsg() + "", 24);
                     finish();
                     // The toast is still shown after finish(), since finish() does not stop this
                     // callback.
-                    toast = Toast.makeText(context, enity.getMsg(), Toast.LENGTH_SHORT);
+                    toast = Toast.makeText(context, entity.getMsg(), Toast.LENGTH_SHORT);
                 } else {
                     reportPaymentError("网络异常!", -4);
                     finish();
@@ -366,18 +366,18 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
 
         HttpClient.getInstance().request("https://sdk.gamesdk.example/sdkapicoupon/Commonpayv6/pay", map, new ResponseCallback<PayDataReuslt>() {
             @Override
-            public void onSuccess(PayDataReuslt enity) {
+            public void onSuccess(PayDataReuslt entity) {
                 Toast toast;
-                if (enity != null) {
+                if (entity != null) {
                     // Code 11 settles the order without a third-party step.
-                    if (enity.getCode() == 11) {
+                    if (entity.getCode() == 11) {
                         ChargeActivity.this.reportPaymentSuccess("支付成功!");
                         finish();
                         return;
-                    } else if (enity.getCode() == 1) {
+                    } else if (entity.getCode() == 1) {
                         // Code 1 with neither an app payload nor an H5 URL also counts as paid.
                         // Otherwise the payment continues below.
-                        if (enity.getData().getApp().equals("") && enity.getData().getH5().equals("")) {
+                        if (entity.getData().getApp().equals("") && entity.getData().getH5().equals("")) {
                             ChargeActivity.this.reportPaymentSuccess("支付成功!");
                             try {
                                 // The reported purchase amount is truncated to int, so 6.9 becomes
@@ -396,7 +396,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
                                 // In the cloud runtime the H5 page opens in a dialog, and its pay
                                 // data is sent to the client as message "charge". Either button of
                                 // the result dialog then queries the order.
-                                PayWebDialog dialog = new PayWebDialog(context, enity.getData().getH5(), enity.getData().getRefer(), new PayWebDialog.PayWebDialogListener() {
+                                PayWebDialog dialog = new PayWebDialog(context, entity.getData().getH5(), entity.getData().getRefer(), new PayWebDialog.PayWebDialogListener() {
                                     @Override
                                     public void onPayData(String data) {
                                         try {
@@ -424,13 +424,13 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
                             } else {
                                 // A non-empty app payload goes to the Alipay SDK. Otherwise the H5
                                 // page opens with request code 300, which onActivityResult checks.
-                                if (!enity.getData().getApp().equals("")) // 有app字段则走原生支付
-                                    payWithAlipay(enity.getData().getApp());
+                                if (!entity.getData().getApp().equals("")) // 有app字段则走原生支付
+                                    payWithAlipay(entity.getData().getApp());
                                 else { // 反之走h5支付
                                     Intent intent = new Intent(ChargeActivity.this, JZWebPayActivity.class);
-                                    intent.putExtra("url", enity.getData().getH5());
+                                    intent.putExtra("url", entity.getData().getH5());
                                     intent.putExtra("type", channelResult.getData().get(selectedIndex).getPaytype());
-                                    intent.putExtra("refer", enity.getData().getRefer());
+                                    intent.putExtra("refer", entity.getData().getRefer());
                                     startActivityForResult(intent, 300);
                                 }
                             }
@@ -439,8 +439,8 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
                         return;
                     } else {
                         // Other codes report -2, and the screen stays open.
-                        reportPaymentError(enity.getMsg(), -2);
-                        toast = Toast.makeText(context, enity.getMsg(), Toast.LENGTH_SHORT);
+                        reportPaymentError(entity.getMsg(), -2);
+                        toast = Toast.makeText(context, entity.getMsg(), Toast.LENGTH_SHORT);
                     }
                 } else {
                     // A null response only shows a toast. The listener is not notified and the
