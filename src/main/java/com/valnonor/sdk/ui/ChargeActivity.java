@@ -226,11 +226,11 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
             TextView pay_title_TextView = itemView.findViewById(MResource.getIdByName(context, "id", "tv_paymethod"));
             ImageView pay_icon = itemView.findViewById(MResource.getIdByName(context, "id", "iv_payicon"));
             TextView pay_money_TextView = itemView.findViewById(MResource.getIdByName(context, "id", "tv_balance"));
-            ImageView select_TextView = itemView.findViewById(MResource.getIdByName(context, "id", "select"));
+            ImageView select_ImageView = itemView.findViewById(MResource.getIdByName(context, "id", "select"));
             if (selectedIndex == position) {
-                select_TextView.setImageResource(MResource.getIdByName(context, "drawable", "valnonor_crossout2"));
+                select_ImageView.setImageResource(MResource.getIdByName(context, "drawable", "valnonor_crossout2"));
             } else {
-                select_TextView.setImageResource(MResource.getIdByName(context, "drawable", "valnonor_crossout1"));
+                select_ImageView.setImageResource(MResource.getIdByName(context, "drawable", "valnonor_crossout1"));
             }
             // Alipay rows leave the balance blank. Unlisted types show the balance and load their
             // icon from getIcon().
@@ -244,8 +244,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
                     pay_icon.setImageResource(MResource.getIdByName(context, "drawable", "valnonor_pay_alipaynormal_btn"));
                     break;
                 default:
-                    String str = "余额:" + channelResult.getData().get(position).getYue();
-                    pay_money_TextView.setText(str);
+                    pay_money_TextView.setText("余额:" + channelResult.getData().get(position).getYue());
                     ImageLoader.loadImage(channelResult.getData().get(position).getIcon(), pay_icon, 1);
                     break;
             }
@@ -475,10 +474,10 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
     }
 
     public final void checkOrder(String orderId) {
-        Map<String, Object> mapUrl = new LinkedHashMap<>();
-        mapUrl.put("orderid", orderId);
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("orderid", orderId);
         HttpClient.getInstance().request("https://sdk.gamesdk.example/sdkapicoupon/PayBillionv5/checkorder",
-                mapUrl, new ResponseCallback<ZbcResult>() {
+                params, new ResponseCallback<ZbcResult>() {
 
                     @Override
                     public void onSuccess(ZbcResult returnData) {
