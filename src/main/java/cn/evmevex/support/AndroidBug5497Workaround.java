@@ -26,7 +26,7 @@ public class AndroidBug5497Workaround {
         this.activity = activity;
         // Call after setContentView: android.R.id.content must be a FrameLayout that already has a
         // child.
-        FrameLayout content = (FrameLayout) this.activity.findViewById(android.R.id.content);
+        FrameLayout content = this.activity.findViewById(android.R.id.content);
         this.contentView = content.getChildAt(0);
         this.contentView
             .getViewTreeObserver()
@@ -44,7 +44,7 @@ public class AndroidBug5497Workaround {
         // usableHeight starts at 0, so the first layout pass always sets the height.
         if (usableHeightNow != this.usableHeight) {
             int usableHeightSansKeyboard = this.contentView.getRootView().getHeight();
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 Rect r = new Rect();
                 this.activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
                 usableHeightSansKeyboard -= r.top;
@@ -70,7 +70,7 @@ public class AndroidBug5497Workaround {
         Rect tempRect = new Rect();
         contentView.getWindowVisibleDisplayFrame(tempRect);
         // On API 19+ the top offset is added back to the visible height.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return tempRect.bottom - tempRect.top + topOffset;
         }
         return tempRect.bottom - tempRect.top;
