@@ -54,7 +54,7 @@ public class YYXXPointData extends DataPoint {
     }
 
     @Override
-    public void setDeviceInfo(String str, String str2) {
-        cn.evmevex.datapoint.DataPoint.getInstance().setKV("device_id", str);
+    public void setDeviceInfo(String deviceId, String idType) {
+        cn.evmevex.datapoint.DataPoint.getInstance().setKV("device_id", deviceId);
     }
 }
