@@ -1,6 +1,7 @@
 package com.meldalor.zap.impl;
 
 import android.app.Application;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import com.meldalor.zap.entity.Config;
@@ -32,7 +33,6 @@ public class ZapLogger {
 
     private static final String TAG = "meldalor_zap";
     private static final String SUFFIX = ".log";
-    private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
     /** 写线程的结束标记 */
     private static final ZapData STOP = new ZapData();
 
@@ -159,7 +159,7 @@ public class ZapLogger {
         if (!today.equals(day)) {
             // 换天时清理过期目录，并接着写当天最后一个未写满的文件
             day = today;
-            FileUtils.deleteExpiredLogs(application, config.overdueDay * DAY_MILLIS);
+            FileUtils.deleteExpiredLogs(application, config.overdueDay * DateUtils.DAY_IN_MILLIS);
             String dir = FileUtils.createDir(FileUtils.getLogDir(application), today);
             int count = FileUtils.countFiles(dir, SUFFIX);
             file = new File(dir, (count - 1) + SUFFIX);
