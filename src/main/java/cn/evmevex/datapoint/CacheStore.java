@@ -32,12 +32,12 @@ class CacheStore {
             }
 
             @Override
-            public MMKVRecoverStrategic onMMKVCRCCheckFail(String s) {
+            public MMKVRecoverStrategic onMMKVCRCCheckFail(String mmapID) {
                 return MMKVRecoverStrategic.OnErrorDiscard;
             }
 
             @Override
-            public MMKVRecoverStrategic onMMKVFileLengthError(String s) {
+            public MMKVRecoverStrategic onMMKVFileLengthError(String mmapID) {
                 return MMKVRecoverStrategic.OnErrorDiscard;
             }
         });
