@@ -47,6 +47,7 @@ import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 
@@ -242,6 +243,8 @@ public class GameSdkJobsTest {
         Screen.settle(1000);
 
         List<GameServer.Request> reports = served("/report_role_info");
+        // Each report goes out on a thread of its own, so they may arrive in either order.
+        reports.sort(Comparator.comparing(r -> r.params.get("report_role_type")));
         assertEquals(2, reports.size());
         assertEquals("createRole", reports.get(0).params.get("report_role_type"));
         assertEquals("enterGame", reports.get(1).params.get("report_role_type"));
