@@ -20,7 +20,7 @@ public interface AdSdkCallback {
 
 	void onPaySuccess(HashMap<String, Object> payInfo);
 
-	void onRegisterSuccess(String s);
+	void onRegisterSuccess(String uid);
 
 	void onUpLoadRoleInfo(String channel, RoleInfo role);
 
@@ -34,5 +34,5 @@ public interface AdSdkCallback {
 
 	void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
 
-	void onReportAdEvent(String str, JSONObject object);
+	void onReportAdEvent(String name, JSONObject object);
 }

@@ -93,7 +93,7 @@ public class Advertise {
 	public void advertiseInit(Activity activity){};
 	public void active(Activity activity) {};
 	public void login(Activity activity, String uid) {};
-	public void registration(Activity activity, String s) {};
+	public void registration(Activity activity, String uid) {};
 	public void paymentFinish(Activity activity, HashMap<String, Object> orderInfoMap) {};
 	public void callPayment(Activity activity, HashMap<String, Object> orderInfoMap) {};
 	public void uploadRoleInfo(Activity activity, String channel, RoleInfo role) {};
@@ -108,6 +108,6 @@ public class Advertise {
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults){};
 
-	public void reportAdEvent(String str, JSONObject params) {};
+	public void reportAdEvent(String name, JSONObject params) {};
 
 }

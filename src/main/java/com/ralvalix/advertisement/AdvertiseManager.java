@@ -70,9 +70,9 @@ public class AdvertiseManager{
 		}			
 	}
 	
-	public void registration(Activity activity, String s) {
+	public void registration(Activity activity, String uid) {
 		if (advertise!=null) {
-			advertise.registration(activity, s);
+			advertise.registration(activity, uid);
 		}
 	}
 	
@@ -124,9 +124,9 @@ public class AdvertiseManager{
 		}
     }
 
-    public void reportAdEvent(String str, JSONObject params){
+    public void reportAdEvent(String name, JSONObject params){
 		if(advertise!=null){
-			advertise.reportAdEvent(str, params);
+			advertise.reportAdEvent(name, params);
 		}
 	}
 
