@@ -210,9 +210,9 @@ public class SdkManager {
 	if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
 	    ChannelSDK.getInstance().SDKGetOaid();
 	} else {
-	    AppConfig.sdkParam = DeviceUtils.getImei(appContext);
+	    AppConfig.ifa = DeviceUtils.getImei(appContext);
 	    SDKEntry.getSdkInstance().channelCallback.onGetOaidCallback(true,
-		    AppConfig.sdkParam);
+		    AppConfig.ifa);
 	}
     }
 

@@ -77,7 +77,7 @@ public final class Game {
         AppConfig.birthday = "";
         AppConfig.actionType = "LOGIN";
         AppConfig.ifaType = "0";
-        AppConfig.sdkParam = "";
+        AppConfig.ifa = "";
         AppConfig.webHost = "";
         AppConfig.skipPermission = false;
         AppConfig.stopRequestPermission = false;

@@ -13,7 +13,7 @@ import app.utils.StringUtils;
 public class AppConfig {
     public static boolean debugMode = false;
     public static boolean trialMode = false;
-    public static  String sdkParam = "";
+    public static  String ifa = "";
     public static  String ifaType = "0";
     public static  String gcpCode;
     public static  String deviceModel;

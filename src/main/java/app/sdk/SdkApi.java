@@ -40,7 +40,7 @@ public class SdkApi {
     params.put("gcp_code", Encryptor.encode(AppConfig.gcpCode));
     params.put("cs_ver", Encryptor.encode(AppConfig.sdkVersion));
     params.put("system", Encryptor.encode(AppConfig.platform));
-    params.put("ifa", Encryptor.encode(AppConfig.sdkParam));
+    params.put("ifa", Encryptor.encode(AppConfig.ifa));
     params.put("device_ver", Encryptor.encode(AppConfig.deviceModel));
     params.put("sp_code", Encryptor.encode(AppConfig.spCode));
     params.put("device_model", Encryptor.encode(AppConfig.deviceBrand));

@@ -444,26 +444,26 @@ public class SDKEntry {
                         } else {
                             initCall.onGetOaid(false, "");
                         }
-                        AppConfig.sdkParam = oaid;
-                        StringUtils.putPreference("", "simulateImei", AppConfig.sdkParam, activity);
+                        AppConfig.ifa = oaid;
+                        StringUtils.putPreference("", "simulateImei", AppConfig.ifa, activity);
                     } else {
-                        AppConfig.sdkParam = DeviceUtils.getImei(activity);
+                        AppConfig.ifa = DeviceUtils.getImei(activity);
                         initCall.onGetOaid(false, "");
                     }
-                    Log.i("imei:", AppConfig.sdkParam);
+                    Log.i("imei:", AppConfig.ifa);
 
                     // 按权限状态上报设备信息
                     if(AppConfig.ifaType.equals("0")){
-                        DataPointManager.getInstance(activity).setDeviceInfo(AppConfig.sdkParam, "5");
+                        DataPointManager.getInstance(activity).setDeviceInfo(AppConfig.ifa, "5");
                         DataPointManager.getInstance(activity).record(activity, new EventData(PN.APP_GRANTED_PERMISSION, null), recordPointCallBack);
                     }else if(AppConfig.ifaType.equals("1")){
-                        DataPointManager.getInstance(activity).setDeviceInfo(AppConfig.sdkParam, "2");
+                        DataPointManager.getInstance(activity).setDeviceInfo(AppConfig.ifa, "2");
                         DataPointManager.getInstance(activity).record(activity, new EventData(PN.APP_GRANTED_PERMISSION, null), recordPointCallBack);
                     }else if(AppConfig.ifaType.equals("2")){
-                        DataPointManager.getInstance(activity).setDeviceInfo(AppConfig.sdkParam, "4");
+                        DataPointManager.getInstance(activity).setDeviceInfo(AppConfig.ifa, "4");
                         DataPointManager.getInstance(activity).record(activity, new EventData(PN.APP_GRANTED_PERMISSION, null), recordPointCallBack);
                     }else if(AppConfig.ifaType.equals("3")){
-                        DataPointManager.getInstance(activity).setDeviceInfo(AppConfig.sdkParam, "1");
+                        DataPointManager.getInstance(activity).setDeviceInfo(AppConfig.ifa, "1");
                         DataPointManager.getInstance(activity).record(activity, new EventData(PN.APP_DENIED_PERMISSION, null), recordPointCallBack);
                     }
 
